@@ -1,0 +1,18 @@
+package com.solrotra.cloud.office.busi.smartlink.zoomlibrary;
+
+import android.os.Bundle;
+
+import com.facebook.react.ReactActivity;
+
+/**
+ * Base of the main React Native screen. Like CheckPermissionsActivity it asks on creation for the
+ * meeting's runtime permissions that are not granted yet, so a meeting can start from here.
+ */
+public class CheckPermissionsMainActivity extends ReactActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CheckPermissionsActivity.requestMissingPermissions(this);
+    }
+}

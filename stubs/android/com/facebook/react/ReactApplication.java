@@ -1,0 +1,7 @@
+/** Stand-in for React Native's ReactApplication: the Application that owns the React Native host. */
+package com.facebook.react;
+
+public interface ReactApplication {
+
+    ReactNativeHost getReactNativeHost();
+}
