@@ -21,6 +21,12 @@ for file in "$aar"/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# Test-only libraries (Robolectric's androidx.test) go on the test class path alone.
+for file in target/aar-test/*.aar; do
+  [ -e "$file" ] || continue
+  unzip -q -o -d target/test-classes "$file" classes.jar
+  unzip -q -o target/test-classes/classes.jar -d target/test-classes && rm target/test-classes/classes.jar
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" ${extra:+--extra-packages "$extra"} -I "$framework" \
