@@ -1,3 +1,4 @@
+/* Replacement for the office backend (see the class comment below). */
 package stubs.backend;
 
 import com.google.gson.Gson;

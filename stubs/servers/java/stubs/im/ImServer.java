@@ -1,3 +1,4 @@
+/* Replacement for the office IM server (see the class comment below). */
 package stubs.im;
 
 import com.corundumstudio.socketio.Configuration;
