@@ -115,15 +115,23 @@ public class InMeetingService {
         return true;
     }
 
-    /** Removes another user; a share of theirs ends with them. */
+    /**
+     * Removes another user; a share of theirs ends with them. As with the SDK, the user leaves
+     * later, on the main looper, and not within this call.
+     */
     public boolean removeUser(long userId) {
-        if (isMyself(userId) || users.remove(userId) == null) {
+        if (isMyself(userId) || !users.containsKey(userId)) {
             return false;
         }
-        if (shareController.sharer == userId) {
-            shareController.setSharer(0, false, false);
-        }
-        raise(l -> l.onMeetingUserLeave(Collections.singletonList(userId)));
+        MeetingService.post(() -> {
+            if (users.remove(userId) == null) {
+                return;
+            }
+            if (shareController.sharer == userId) {
+                shareController.setSharer(0, false, false);
+            }
+            raise(l -> l.onMeetingUserLeave(Collections.singletonList(userId)));
+        });
         return true;
     }
 
