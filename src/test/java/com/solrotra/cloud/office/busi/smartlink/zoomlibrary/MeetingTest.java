@@ -222,6 +222,7 @@ public class MeetingTest extends AppTestCase {
         long bob = m.addUser(person("Bob"), true, true);
         assertEquals(2, count(R.id.videoList));
         m.removeUser(bob);
+        idle();
         assertEquals(1, count(R.id.videoList));
 
         // Elapsed time from the start, then every second; the heartbeat every 30 s.
@@ -260,6 +261,7 @@ public class MeetingTest extends AppTestCase {
         long bob = m.addUser(person("Bob"), false, false);
         assertEquals(1, count(R.id.gridViewList));
         m.removeUser(bob);
+        idle();
         assertEquals(0, count(R.id.gridViewList));
 
         click(R.id.video_leve);
