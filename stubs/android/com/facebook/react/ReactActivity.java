@@ -1,6 +1,5 @@
 /** Stand-in for React Native's ReactActivity: shows the delegate's root view and has the
- * application's host build the React context (once; a later activity reuses it). While resumed,
- * the activity is the context's current activity.
+ * application's host build the React context (once; a later activity reuses it).
  */
 package com.facebook.react;
 
@@ -26,17 +25,5 @@ public abstract class ReactActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(createReactActivityDelegate().createRootView());
         getReactInstanceManager().createReactContextInBackground();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getReactInstanceManager().getCurrentReactContext().onHostResume(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        getReactInstanceManager().getCurrentReactContext().onHostDestroy(this);
     }
 }

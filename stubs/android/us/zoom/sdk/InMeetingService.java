@@ -185,9 +185,11 @@ public class InMeetingService {
         return user;
     }
 
-    /** Myself enters with audio not connected and video off, before the status says so. */
+    /** Myself enters with audio connected but muted and video off, before the status says so. */
     void enter(String displayName) {
-        myUserId = add(displayName).getNodeId();
+        CmmUser me = add(displayName);
+        me.getAudioStatusObj().connected = true;
+        myUserId = me.getNodeId();
     }
 
     /** Once in the meeting: my join, then my video as the active one. */

@@ -77,6 +77,7 @@ public class MeetingService {
             setStatus(MeetingStatus.MEETING_STATUS_FAILED, MEETING_FAIL_MEETING_NOT_EXIST);
             meeting.raise(l -> l.onMeetingFail(MEETING_FAIL_MEETING_NOT_EXIST, 0));
             setStatus(MeetingStatus.MEETING_STATUS_IDLE, 0);
+            meeting.raise(l -> l.onMeetingLeaveComplete(0));
             return;
         }
         boolean needPassword = meetingPassword != null && !meetingPassword.equals(joining.password);

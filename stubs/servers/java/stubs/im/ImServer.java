@@ -43,10 +43,9 @@ public class ImServer {
 
     public void start(int port) {
         Configuration config = new Configuration();
+        config.setHostname("127.0.0.1");
         config.setPort(port);
         config.setAllowCustomRequests(true);
-        // Lets a test start again on the same port while closed connections still linger.
-        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addConnectListener(client -> {
             if ("pusher".equals(client.getHandshakeData().getSingleUrlParam("clientType"))) {

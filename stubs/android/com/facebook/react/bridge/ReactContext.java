@@ -1,9 +1,8 @@
 /** Stand-in for React Native's ReactContext: the application context plus the registered native
- * modules by name, the current activity and the device event emitter (what JavaScript receives).
+ * modules by name and the device event emitter (what JavaScript receives).
  */
 package com.facebook.react.bridge;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -18,7 +17,6 @@ public class ReactContext extends ContextWrapper {
     private final Map<String, NativeModule> nativeModules = new LinkedHashMap<>();
     private final DeviceEventManagerModule.RCTDeviceEventEmitter eventEmitter =
             new DeviceEventManagerModule.RCTDeviceEventEmitter();
-    private volatile Activity currentActivity;
 
     public ReactContext(Context base) {
         super(base);
@@ -40,19 +38,5 @@ public class ReactContext extends ContextWrapper {
     /** The only JavaScript module here is the device event emitter. */
     public <T> T getJSModule(Class<T> jsInterface) {
         return jsInterface.cast(eventEmitter);
-    }
-
-    public Activity getCurrentActivity() {
-        return currentActivity;
-    }
-
-    public void onHostResume(Activity activity) {
-        currentActivity = activity;
-    }
-
-    public void onHostDestroy(Activity activity) {
-        if (currentActivity == activity) {
-            currentActivity = null;
-        }
     }
 }

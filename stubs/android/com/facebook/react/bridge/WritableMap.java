@@ -1,7 +1,6 @@
 /** Stand-in for React Native's WritableMap: the key/value payload handed to JavaScript. */
 package com.facebook.react.bridge;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,14 +13,5 @@ public class WritableMap {
 
     public String getString(String key) {
         return (String) values.get(key);
-    }
-
-    public HashMap<String, Object> toHashMap() {
-        return new HashMap<>(values);
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
     }
 }

@@ -14,11 +14,10 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Started by PushModule.setBadge on Xiaomi phones, whose launcher takes the badge count from a
- * posted notification. It posts one notification carrying the extra "badgeCount", replacing the
- * previous one, and stops.
+ * posted notification. It posts one notification carrying the count of the extra "badgeCount",
+ * replacing the previous one, and stops.
  */
 public class BadgeIntentService extends Service {
-    private static final int BADGE_NOTIFICATION_ID = 1;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -30,7 +29,8 @@ public class BadgeIntentService extends Service {
                 .build();
         ShortcutBadger.applyNotification(getApplicationContext(), notification, badgeCount);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.notify(BADGE_NOTIFICATION_ID, notification);
+        // Tagged, so it never replaces a chat notification, whose ids count from 1.
+        manager.notify("badge", 1, notification);
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -62,9 +62,9 @@ public class SQLiteUtils {
                     continue;
                 }
                 Class<?> type = field.getType();
-                if (type == int.class || type == Integer.class) {
+                if (type == int.class) {
                     field.set(object, cursor.getInt(index));
-                } else if (type == long.class || type == Long.class) {
+                } else if (type == long.class) {
                     field.set(object, cursor.getLong(index));
                 } else {
                     field.set(object, cursor.getString(index));

@@ -17,24 +17,26 @@ import java.util.List;
  */
 public class CheckPermissionsActivity extends Activity {
     private static final int PERMISSION_REQUEST_CODE = 0;
-    private static final String[] NEEDED_PERMISSIONS = {
-            Manifest.permission.CAMERA,
-            Manifest.permission.RECORD_AUDIO,
+    private static final String[] FILE_AND_PHONE_PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
+    /**
+     * The camera and microphone are left to the meeting screen, which asks for them when a button
+     * needs them and switches that device on the grant.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestMissingPermissions(this);
+        requestMissingPermissions(this, FILE_AND_PHONE_PERMISSIONS);
     }
 
-    /** Requests, in one dialog, each needed permission the activity does not hold. */
-    static void requestMissingPermissions(Activity activity) {
+    /** Requests, in one dialog, each of the permissions that the activity does not hold. */
+    static void requestMissingPermissions(Activity activity, String... permissions) {
         List<String> missing = new ArrayList<>();
-        for (String permission : NEEDED_PERMISSIONS) {
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }

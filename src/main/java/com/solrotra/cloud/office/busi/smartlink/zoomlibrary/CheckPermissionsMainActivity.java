@@ -1,5 +1,6 @@
 package com.solrotra.cloud.office.busi.smartlink.zoomlibrary;
 
+import android.Manifest;
 import android.os.Bundle;
 
 import com.facebook.react.ReactActivity;
@@ -13,6 +14,8 @@ public class CheckPermissionsMainActivity extends ReactActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CheckPermissionsActivity.requestMissingPermissions(this);
+        CheckPermissionsActivity.requestMissingPermissions(this, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

@@ -119,6 +119,7 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
         dialog.initDialog();
         mInMeetingAudioController = mInMeetingService.getInMeetingAudioController();
         meetingAudioHelper = new MeetingAudioHelper(audioCallBack);
+        setNewData();
         // Only the host sees mute-all and change-host. Others also lose the separator lines.
         if (ConfMgr.getInstance().getMyself().isHost()){
             mBtnUnmuteAll.setVisibility(View.VISIBLE);

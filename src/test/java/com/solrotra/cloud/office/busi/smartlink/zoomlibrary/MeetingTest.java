@@ -67,6 +67,8 @@ public class MeetingTest extends AppTestCase {
     public void timers() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        // Server settings come from JavaScript before any meeting; no backend listens here.
+        ((NativeMeetingBridge) module("NativeMeetingBridge")).sendTokenAndUrlToNative("t", "http://127.0.0.1:1");
     }
 
     @After

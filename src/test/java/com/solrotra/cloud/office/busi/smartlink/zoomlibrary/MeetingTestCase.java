@@ -79,7 +79,7 @@ public abstract class MeetingTestCase extends AppTestCase {
     protected void join(String inviteMeetingId, boolean host) {
         bridge().joinMeeting("{\"meetingId\":\"5001\",\"inviteMeetingId\":\"" + inviteMeetingId
                 + "\",\"meetingName\":\"Weekly\",\"meetingStartTime\":" + System.currentTimeMillis()
-                + ",\"isHost\":" + host + ",\"hostKey\":\"1234\"," + person("u1001", "Alice Chen").substring(1),
+                + ",\"isHost\":" + host + ",\"hostKey\":\"1234\",\"autoVoiceOpen\":true," + person("u1001", "Alice Chen").substring(1),
                 new PromiseImpl());
         meeting = start(MyMeetingActivity.class, main.get());
         idle();

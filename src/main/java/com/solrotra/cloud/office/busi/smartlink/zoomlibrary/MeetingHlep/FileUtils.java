@@ -23,7 +23,7 @@ public class FileUtils {
         if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
+        if (DocumentsContract.isDocumentUri(context, uri)) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":", 2);
             if (split.length == 2) {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {

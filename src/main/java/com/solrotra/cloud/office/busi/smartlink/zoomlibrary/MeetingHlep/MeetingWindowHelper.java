@@ -14,16 +14,11 @@ public class MeetingWindowHelper {
     }
 
     /**
-     * Takes the floating button away while it shows: stop true ends its service as well, false
-     * keeps the service for showing it again (as MainActivity.onPause does).
+     * Takes the floating button away while it shows, keeping its service for showing it again (as
+     * MainActivity.onPause does).
      */
     public void hiddenMeetingWindow(boolean stop) {
-        if (!FloatingButtonService.isStarted) {
-            return;
-        }
-        if (stop) {
-            FloatingManage.setStop();
-        } else {
+        if (FloatingButtonService.isStarted) {
             FloatingManage.setStart2();
         }
     }

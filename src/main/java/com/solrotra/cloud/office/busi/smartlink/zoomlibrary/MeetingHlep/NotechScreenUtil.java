@@ -2,7 +2,6 @@ package com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep;
 
 import android.app.Activity;
 import android.os.Build;
-import android.view.WindowInsets;
 
 /**
  * Tells whether the activity's screen has a notch (a display cutout).
@@ -15,14 +14,11 @@ public class NotechScreenUtil {
     }
 
     /**
-     * Reads the cutout from the decor view's root insets, so it is false before the window is
-     * attached and below Android P.
+     * Reads the cutout from the activity's display, so it is known in onCreate already; false below
+     * Android Q.
      */
     public boolean hasNotchScreen() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            return false;
-        }
-        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
-        return insets != null && insets.getDisplayCutout() != null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && activity.getWindowManager().getDefaultDisplay().getCutout() != null;
     }
 }

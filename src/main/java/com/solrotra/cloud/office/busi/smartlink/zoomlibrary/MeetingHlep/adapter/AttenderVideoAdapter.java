@@ -85,7 +85,7 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
             if(listener!=null){
                 int psisition = 0;
                 for(int i=0;i<beansList.size();i++){
-                    if(beansList.get(i).getUserid() == userid){
+                    if(userid.equals(beansList.get(i).getUserid())){
                         psisition = i;
                     }
                 }

@@ -27,15 +27,8 @@ public class OkHttpUtils {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public void rquestDataFromePostJson(String url, Map<String, Object> params, String token, JsonCallBack callBack) {
-        Request request;
-        try {
-            request = new Request.Builder().url(url).header("Cookie", token)
-                    .post(RequestBody.create(JSON, new Gson().toJson(params))).build();
-        } catch (IllegalArgumentException e) {
-            // A url without a saved server path is not valid.
-            handler.post(() -> callBack.Error(e.getMessage()));
-            return;
-        }
+        Request request = new Request.Builder().url(url).header("Cookie", token)
+                .post(RequestBody.create(JSON, new Gson().toJson(params))).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
