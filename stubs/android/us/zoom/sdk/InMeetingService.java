@@ -18,7 +18,8 @@ public class InMeetingService {
     private final InMeetingVideoController videoController = new InMeetingVideoController(this);
     private final InMeetingShareController shareController = new InMeetingShareController(this);
     private final InMeetingRemoteController remoteController = new InMeetingRemoteController(shareController);
-    private long nextUserId = 1;
+    /** User ids are large numbers, as the SDK gives them. */
+    private long nextUserId = 16778240;
     private boolean locked;
     long myUserId;
 
@@ -54,8 +55,13 @@ public class InMeetingService {
         return remoteController;
     }
 
+    /** A new list each call, its ids boxed anew as the SDK hands them over. */
     public List<Long> getInMeetingUserList() {
-        return new ArrayList<>(users.keySet());
+        List<Long> ids = new ArrayList<>();
+        for (long id : users.keySet()) {
+            ids.add(id);
+        }
+        return ids;
     }
 
     public InMeetingUserInfo getUserInfoById(long userId) {

@@ -126,8 +126,8 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
             mChangeHostLayout.setVisibility(View.VISIBLE);
             // Shows "unmute all" only while every other attendee is muted
             for (int i=0;i < data.size();i++){
-                // A row without a user id ends the scan, and rows after it are not checked.
-                if (data.get(i).getUserid()==null){
+                // The separator or a row without a user id ends the scan, and rows after it are not checked.
+                if (data.get(i).getUserid()==null || data.get(i).getLine()){
                     break;
                 }
                 // The host's own audio is left out of the check.

@@ -2,6 +2,7 @@ package com.solrotra.cloud.office.busi.smartlink.zoomlibrary;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowSettings;
@@ -50,6 +53,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import us.zoom.sdk.InMeetingService;
+import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
 
@@ -219,11 +223,19 @@ public class MeetingTest extends AppTestCase {
                 R.id.video_horn_text, speaker ? R.string.meeting_open_speaker : R.string.meeting_close_speaker);
         click(R.id.video_horn);
 
-        // Others join and leave the video strip.
+        // Others join and leave the video strip; a tap on a tile pins that user, also while the
+        // strip is being refreshed for the next one who joins.
         assertEquals(1, count(R.id.videoList));
         long bob = m.addUser(person("Bob"), true, true);
         assertEquals(2, count(R.id.videoList));
+        idle();
+        View tile = ((RecyclerView) view(R.id.videoList)).findViewHolderForAdapterPosition(1).itemView;
+        long cid = m.addUser(person("Cid"), true, false);
+        assertEquals("Ann", text(R.id.current_user));
+        tile.performClick();
+        assertEquals("Bob", text(R.id.current_user));
         m.removeUser(bob);
+        m.removeUser(cid);
         idle();
         assertEquals(1, count(R.id.videoList));
 
@@ -245,6 +257,49 @@ public class MeetingTest extends AppTestCase {
         assertEquals(MeetingStatus.MEETING_STATUS_IDLE, status());
         assertTrue(a.isFinishing());
         assertEquals(0, emitted("nativeUserleaveMeeting").size());
+    }
+
+    @Test
+    public void microphoneStaysOffWithoutAutoVoice() {
+        join(bean("123456789", false, false).replace("true}", "false}"));
+        open();
+        assertTrue(m.getInMeetingAudioController().isMyAudioMuted());
+        assertButton(R.id.microphone_button, R.drawable.mute, R.id.microphone_txt, R.string.meeting_open_microphone);
+        // The speaker button changes my audio source, which only refreshes the microphone button.
+        click(R.id.video_horn);
+        click(R.id.video_horn);
+        assertTrue(m.getInMeetingAudioController().isMyAudioMuted());
+        assertButton(R.id.microphone_button, R.drawable.mute, R.id.microphone_txt, R.string.meeting_open_microphone);
+    }
+
+    @Test
+    public void failedJoinThenPasswordDialog() {
+        // A number the SDK rejects: the fail dialog stays until its button closes the screen.
+        join(bean("abc", false, false));
+        open();
+        assertEquals(a.getString(R.string.meeting_dialog_context), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(a.isFinishing());
+        confirmLeave();
+        assertTrue(a.isFinishing());
+        screen.destroy();
+
+        // The next join from JavaScript goes on, to a meeting that asks for its password.
+        MeetingService service = ZoomSDK.getInstance().getMeetingService();
+        service.meetingPassword = "4711";
+        try {
+            assertEquals("{\"joinMeeting\":\"1\"}", join(bean("123456789", false, false)).getValue());
+            open();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, ask.findViewById(R.id.layout_pwd).getVisibility());
+            assertEquals(View.GONE, ask.findViewById(R.id.layout_name).getVisibility());
+            ((EditText) ask.findViewById(R.id.edit_pwd)).setText("4711");
+            ask.findViewById(R.id.btn_ok).performClick();
+            idle();
+        } finally {
+            service.meetingPassword = null;
+        }
+        assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, status());
+        assertEquals(123456789L, m.getCurrentMeetingNumber());
     }
 
     @Test
