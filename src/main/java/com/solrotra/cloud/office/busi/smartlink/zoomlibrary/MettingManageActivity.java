@@ -119,15 +119,14 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
         dialog.initDialog();
         mInMeetingAudioController = mInMeetingService.getInMeetingAudioController();
         meetingAudioHelper = new MeetingAudioHelper(audioCallBack);
-        setNewData();
         // Only the host sees mute-all and change-host. Others also lose the separator lines.
         if (ConfMgr.getInstance().getMyself().isHost()){
             mBtnUnmuteAll.setVisibility(View.VISIBLE);
             mChangeHostLayout.setVisibility(View.VISIBLE);
             // Shows "unmute all" only while every other attendee is muted
             for (int i=0;i < data.size();i++){
-                // The separator or a row without a user id ends the scan, and rows after it are not checked.
-                if (data.get(i).getUserid()==null || data.get(i).getLine()){
+                // A row without a user id ends the scan, and rows after it are not checked.
+                if (data.get(i).getUserid()==null){
                     break;
                 }
                 // The host's own audio is left out of the check.

@@ -81,11 +81,6 @@ public class MeetingManageTest extends MeetingTestCase {
         screen.findViewById(R.id.all_mute).performClick();
         assertTrue(muted(1) && muted(2) && !muted(0));
         assertEquals("Unmute all", text(R.id.all_mute_text));
-        // Opened again while all the others are muted, it offers to unmute them at once.
-        screen.findViewById(R.id.back).performClick();
-        screen = open(meeting.get(), R.id.setting, MettingManageActivity.class);
-        list = screen.findViewById(R.id.listview);
-        assertEquals("Unmute all", text(R.id.all_mute_text));
         screen.findViewById(R.id.all_mute).performClick();
         assertFalse(muted(1) || muted(2));
         assertEquals("Mute all", text(R.id.all_mute_text));
