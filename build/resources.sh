@@ -33,5 +33,6 @@ aapt package -f -m --auto-add-overlay -J target/generated-sources/r -M src/main/
   -F target/resources.ap_
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$(pwd)/target/resources.ap_
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_custom_package=com.solrotra.cloud.office.busi.smartlink
 PROPS

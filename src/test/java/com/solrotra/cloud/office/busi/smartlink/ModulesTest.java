@@ -76,23 +76,28 @@ public class ModulesTest extends AppTestCase {
 
         OfficeBackend backend = new OfficeBackend("tok", OfficeBackend.DEFAULT_DATA);
         try {
-            upgrade.upgrade("http://127.0.0.1:" + backend.start(0) + "/zuul/api-file/app.apk");
-            ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            long end = System.nanoTime() + 10_000_000_000L;
-            while (shadowOf(main.get()).peekNextStartedActivity() == null && System.nanoTime() < end) {
-                Thread.sleep(20);
-                idle();
+            String apk = "http://127.0.0.1:" + backend.start(0) + "/zuul/api-file/app.apk";
+            // A second upgrade reuses the dialog, whose bar starts again at 0.
+            for (int run = 0; run < 2; run++) {
+                upgrade.upgrade(apk);
+                ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+                assertTrue(dialog.isShowing());
+                assertEquals(0, dialog.getProgress());
+                long end = System.nanoTime() + 10_000_000_000L;
+                while (shadowOf(main.get()).peekNextStartedActivity() == null && System.nanoTime() < end) {
+                    Thread.sleep(20);
+                    idle();
+                }
+                assertEquals(100, dialog.getProgress());
+                assertFalse(dialog.isShowing());
+                Intent install = shadowOf(main.get()).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, install.getAction());
+                assertEquals("application/vnd.android.package-archive", install.getType());
+                assertArrayEquals(Files.readAllBytes(Paths.get("stubs/servers/data/files/app.apk")), read(install.getData()));
             }
-            assertEquals(100, dialog.getProgress());
-            assertFalse(dialog.isShowing());
         } finally {
             backend.stop();
         }
-        Intent install = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/servers/data/files/app.apk")), read(install.getData()));
     }
 
     @Test

@@ -45,8 +45,8 @@ public class DownloadManager {
      * success the installer opens; on failure the dialog just closes.
      */
     public void getVersionHttp(final String path) {
-        progressDialog.setProgress(0);
         progressDialog.show();
+        progressDialog.setProgress(0);
         new Thread() {
             @Override
             public void run() {

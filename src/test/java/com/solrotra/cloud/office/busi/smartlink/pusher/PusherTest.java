@@ -69,54 +69,50 @@ public class PusherTest extends AppTestCase {
     @Test
     public void pusherNotifiesPerConversationAndStopsOnResume() throws Exception {
         // Robolectric creates and binds the service itself, as Android does.
-        System.setProperty("robolectric.bindRealServices", "true");
-        try {
-            int badge = MainActivity.badgeTotalCount;
-            NotificationManager nm = app.getSystemService(NotificationManager.class);
-            PusherModule pusher = module("PusherModule");
-            pusher.startPusher("http://127.0.0.1:" + port + "/?userId=42&clientType=android", "http://127.0.0.1:" + port);
-            idle();
-            assertNotNull(shadowOf(nm).getNotification(Integer.MAX_VALUE)); // foreground
-            // The server reaches only clientType=pusher connections.
-            for (int i = 0; i < 100 && send("text", "c1", "null", "null") < 1; i++) {
-                Thread.sleep(100);
-            }
-            send("picture", "c1", "'{\\'type\\':1,\\'page\\':\\'chat\\'}'", "null");
-            send("text", "c2", "'{\\'type\\':2,\\'url\\':\\'u\\'}'", "{'conversationId':'c2'}".replace('\'', '"'));
-            for (int i = 0; i < 100 && MainActivity.badgeTotalCount < badge + 3; i++) {
-                Thread.sleep(100);
-            }
-            assertEquals(badge + 3, MainActivity.badgeTotalCount);
-            Notification first = shadowOf(nm).getNotification(1);
-            assertEquals("APPLi  [2条新消息]", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-            assertEquals("chat", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("page"));
-            Notification other = shadowOf(nm).getNotification(2);
-            assertEquals("APPLi", other.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-            Intent second = shadowOf(other.contentIntent).getSavedIntent();
-            assertEquals("u", second.getStringExtra("url"));
-            assertEquals("c2", second.getStringExtra("conversationId"));
-            SQLiteDatabase db = new UserSQLiteDb(app, "42").getReadableDatabase();
-            assertEquals(2, DatabaseUtils.queryNumEntries(db, "IM_NOTIFICATION"));
-            assertEquals("Li：[图片消息]", DatabaseUtils.stringForQuery(db,
-                    "SELECT message_text FROM IM_NOTIFICATION WHERE conversation_id='c1'", null));
-
-            // Back in the app: the pusher stops.
-            main.pause().resume();
-            idle();
-            assertEquals(0, DatabaseUtils.queryNumEntries(db, "IM_NOTIFICATION"));
-            assertEquals(0, MainActivity.badgeTotalCount);
-            for (int i = 0; i < 50 && send("text", "c3", "null", "null") > 0; i++) {
-                Thread.sleep(100);
-            }
-            assertEquals(0, send("text", "c3", "null", "null")); // socket closed
-        } finally {
-            System.clearProperty("robolectric.bindRealServices");
+        int badge = MainActivity.badgeTotalCount;
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        PusherModule pusher = module("PusherModule");
+        pusher.startPusher("http://127.0.0.1:" + port + "/?userId=42&clientType=android", "http://127.0.0.1:" + port);
+        idle();
+        assertNotNull(shadowOf(nm).getNotification(Integer.MAX_VALUE)); // foreground
+        // The server reaches only clientType=pusher connections.
+        for (int i = 0; i < 100 && send("text", "c1", "null", "null") < 1; i++) {
+            Thread.sleep(100);
         }
+        send("picture", "c1", "'{\\'type\\':1,\\'page\\':\\'chat\\'}'", "null");
+        send("text", "c2", "'{\\'type\\':2,\\'url\\':\\'u\\'}'", "{'conversationId':'c2'}".replace('\'', '"'));
+        for (int i = 0; i < 100 && MainActivity.badgeTotalCount < badge + 3; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(badge + 3, MainActivity.badgeTotalCount);
+        Notification first = shadowOf(nm).getNotification(1);
+        assertEquals("APPLi  [2条新消息]", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("chat", shadowOf(first.contentIntent).getSavedIntent().getStringExtra("page"));
+        Notification other = shadowOf(nm).getNotification(2);
+        assertEquals("APPLi", other.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent second = shadowOf(other.contentIntent).getSavedIntent();
+        assertEquals("u", second.getStringExtra("url"));
+        assertEquals("c2", second.getStringExtra("conversationId"));
+        SQLiteDatabase db = new UserSQLiteDb(app, "42").getReadableDatabase();
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "IM_NOTIFICATION"));
+        assertEquals("Li：[图片消息]", DatabaseUtils.stringForQuery(db,
+                "SELECT message_text FROM IM_NOTIFICATION WHERE conversation_id='c1'", null));
+
+        // Back in the app: the pusher stops.
+        main.pause().resume();
+        idle();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "IM_NOTIFICATION"));
+        assertEquals(0, MainActivity.badgeTotalCount);
+        for (int i = 0; i < 50 && send("text", "c3", "null", "null") > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, send("text", "c3", "null", "null")); // socket closed
     }
 
     @Test
     public void notificationClickOpensMainActivityWithConversation() {
-        new NotificationIntentReceiver().onReceive(app, new Intent().putExtra("conversationId", "c1"));
+        app.sendBroadcast(new Intent(app, NotificationIntentReceiver.class).putExtra("conversationId", "c1"));
+        idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("c1", started.getStringExtra("conversationId"));

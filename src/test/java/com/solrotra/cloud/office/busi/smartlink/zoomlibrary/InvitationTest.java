@@ -80,4 +80,23 @@ public class InvitationTest extends MeetingTestCase {
         assertEquals("u2001,u2101", ids(InvitePersonManage.invitePersonList));
         assertEquals(List.of("loading u2101*,u3002*", "reject u3002", "finish u2101*", "finish "), events);
     }
+
+    @Test
+    public void laterInviteesKeepTheirOwnTimerAndRejectionsRemoveEveryEntry() {
+        join("m5001", false);
+        await(() -> InvitePersonManage.getAllList().size() == 4);
+        advance(60);
+        bridge().memberBeingInvited("{\"allMeetingMember\":[" + person("u1001", "Alice Chen") + ","
+                + person("u2001", "Eve Sun") + "," + person("u2101", "Frank Zhou") + "," + person("u3001", "Ivy Lin")
+                + "," + person("u3002", "Jack Ma") + "],\"inviteList\":[" + person("u3002", "Jack Ma") + "]}");
+        // Frank, invited at the first join, declines after Jack's invitation.
+        bridge().memberReject("{\"userId\":\"u2101\"}");
+        advance(5);
+        assertEquals("finish u3002*,u2001*,u3001*", events.get(events.size() - 1));
+        // The first join's timer ends its own invitations, not Jack's.
+        advance(25);
+        assertEquals("finish u3002*", events.get(events.size() - 1));
+        advance(60);
+        assertEquals("finish ", events.get(events.size() - 1));
+    }
 }

@@ -53,6 +53,7 @@ public class FloatingButtonService extends Service {
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
         button = new Button(this);
         button.setBackgroundResource(R.mipmap.ic_launcher);
+        button.setText(R.string.meeting_floating);
         button.setOnClickListener(v -> EventBus.getDefault().post(GoEvent.getInstance("1")));
         windowManager.addView(button, params);
     }

@@ -239,11 +239,11 @@ public class InvitePersonManage {
 
                     @Override
                     public void onNext(Long aLong) {
-                        // Only the first entry with this userId is removed.
+                        // Every entry with this userId is removed, carried-over ones included.
                         for(int i=0;i<invitePersonList.size();i++){
                             if(invitePersonList.get(i).getTageUserid().equals(userId)){
                                 invitePersonList.remove(i);
-                                break;
+                                i--;
                             }
                         }
                         /**
@@ -397,7 +397,7 @@ public class InvitePersonManage {
                             /**
                              * 设置计时器
                              */
-                            timer(invitePersonList);
+                            timer(new ArrayList<>(invitePersonList));
 
                         }
 
