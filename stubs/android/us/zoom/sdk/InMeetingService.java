@@ -99,6 +99,10 @@ public class InMeetingService {
         return ZoomSDK.getInstance().getMeetingService().meetingNumber;
     }
 
+    public void removeListener(InMeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
     /** 0 when nobody shares. */
     public long activeShareUserID() {
         return shareController.sharer;

@@ -49,6 +49,10 @@ public class MeetingService {
         }
     }
 
+    public void removeListener(MeetingServiceListener listener) {
+        listeners.remove(listener);
+    }
+
     public MeetingStatus getMeetingStatus() {
         return status;
     }

@@ -72,7 +72,8 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
         // Registered here and unregistered in onDestroy. The @Subscribe methods below receive
         // nothing before this call.
         EventBus.getDefault().register(this);
-        // Holds this activity, not the application. MainApplication keeps its own context.
+        // Holds this activity, not the application, until onDestroy. MainApplication keeps its own
+        // context.
         APP_CONTEXT = this;
         PushManager pushManager = PushManagerFactory.getInstance();
         if (pushManager!=null) {
@@ -198,9 +199,17 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
 
     @Override
     protected void onDestroy() {
-        // Releases the SDK init helper and unregisters from EventBus, pairing with onCreate.
+        // Releases the SDK init helper, the meeting and login listeners and APP_CONTEXT, and
+        // unregisters from EventBus, pairing with onCreate.
         super.onDestroy();
         InitAuthSDKHelper.getInstance().reset();
+        if (mZoomSDK.isInitialized()) {
+            mZoomSDK.getMeetingService().removeListener(this);
+        }
+        UserLoginCallback.getInstance().removeListener(this);
+        if (APP_CONTEXT == this) {
+            APP_CONTEXT = null;
+        }
         EventBus.getDefault().unregister(this);
         if(FloatingButtonService.isStarted)
         {

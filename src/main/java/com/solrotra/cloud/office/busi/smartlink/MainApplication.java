@@ -89,14 +89,14 @@ public class MainApplication extends Application implements ReactApplication {
     // Native libraries must be loadable before React Native starts.
     SoLoader.init(this, false);
     initializeFlipper(this);
+      registerActivityLifecycleCallbacks(MultiLanguageUtils.callbacks);
       PushManager pushManager = PushManagerFactory.getInstance();
-      // Without a push manager the method returns here, so the language lifecycle callbacks are
-      // not registered either.
+      // Without a push manager the method returns here; the language callbacks are registered
+      // already.
       if(pushManager==null){
           return;
       }
       pushManager.init(this);
-      registerActivityLifecycleCallbacks(MultiLanguageUtils.callbacks);
   }
   @Override
   protected void attachBaseContext(Context base) {

@@ -18,6 +18,8 @@ public class HuaweiPushManager implements PushManager {
 
 	private static final String APP_ID = "YOUR_HUAWEI_APP_ID";
 
+	private HuaweiPushReceiver pushReceiver;
+
 	@Override
 	public void init(Application app) {
 		HmsInstanceId.getInstance(app);
@@ -34,11 +36,14 @@ public class HuaweiPushManager implements PushManager {
 					//这里需要在调用getToken之前注册receiver
 					IntentFilter intentFilter = new IntentFilter();
 					intentFilter.addAction("com.solrotra.cloud.office.busi.smartlink.huaiwei.RECEIVER");
-					HuaweiPushReceiver pushReceiver = new HuaweiPushReceiver();
 					// NOT_EXPORTED means only broadcasts from this app can reach the receiver,
-					// such as the one HuaweiPushService sends with its package set.
-					ContextCompat.registerReceiver(activity, pushReceiver, intentFilter,
-							ContextCompat.RECEIVER_NOT_EXPORTED);
+					// such as the one HuaweiPushService sends with its package set. One receiver,
+					// on the application, serves every later call.
+					if (pushReceiver == null) {
+						pushReceiver = new HuaweiPushReceiver();
+						ContextCompat.registerReceiver(activity.getApplicationContext(), pushReceiver, intentFilter,
+								ContextCompat.RECEIVER_NOT_EXPORTED);
+					}
 
 					// This method cannot be directly invoked in the main thread.
 					HmsInstanceId instanceId = HmsInstanceId.getInstance(activity);

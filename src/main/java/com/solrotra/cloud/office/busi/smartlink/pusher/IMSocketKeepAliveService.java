@@ -134,9 +134,10 @@ public class IMSocketKeepAliveService extends Service {
     /**
      * This expects connectIMSocket to have run, because mSocket and imNotificationStorage are used
      * without null checks. Manager listeners are removed before disconnecting, and rows are
-     * deleted while the storage reference is still held.
+     * deleted while the storage reference is still held. It shares its lock with notifyMessage,
+     * which runs on the socket's thread.
      */
-    private void disconnectIMSocket() {
+    private synchronized void disconnectIMSocket() {
         mSocket.io().off();
         mSocket.disconnect();;
         mSocket = null;
@@ -323,7 +324,7 @@ public class IMSocketKeepAliveService extends Service {
      * row and later ones merge into it. The row's notifyId is then reused as the notification id,
      * so each message replaces that conversation's previous notification.
      */
-    private void notifyMessage(String message) {
+    private synchronized void notifyMessage(String message) {
         Gson gson = new Gson();
         C2CChatMessage c2cChatMessage = gson.fromJson(message, C2CChatMessage.class);
         Payload payload = c2cChatMessage.getPayload();
@@ -425,6 +426,7 @@ public class IMSocketKeepAliveService extends Service {
             URL url1 = new URL(url);
             InputStream stream = url1.openStream();
             result = BitmapFactory.decodeStream(stream);
+            stream.close();
         } catch (Exception e) {
 
         }

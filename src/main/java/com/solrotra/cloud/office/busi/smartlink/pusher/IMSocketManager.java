@@ -9,8 +9,8 @@ import android.os.IBinder;
 import android.util.Log;
 
 /**
- * Binds the activity to IMSocketKeepAliveService. The bind intent carries the socket URL and
- * server base that the service reads in onBind.
+ * Binds the application to IMSocketKeepAliveService, so the binding outlives the activity that
+ * asked. The bind intent carries the socket URL and server base that the service reads in onBind.
  */
 public class IMSocketManager {
 
@@ -18,7 +18,7 @@ public class IMSocketManager {
     private static IMSocketManager mThis;
     private IPusherService imSocketService;
     private boolean isBindSocketService = false;
-    private Activity activity;
+    private Context context;
 
     private ServiceConnection imSocketServiceConnection = new ServiceConnection() {
         @Override
@@ -35,7 +35,8 @@ public class IMSocketManager {
     };
 
     /**
-     * Keeps the first instance, so later calls ignore the activity passed in.
+     * Keeps the first instance, so later calls ignore the activity passed in; only its application
+     * is kept.
      */
     public static IMSocketManager getInstance(Activity activity) {
         if (mThis == null) {
@@ -45,17 +46,17 @@ public class IMSocketManager {
     }
 
     public IMSocketManager(Activity activity) {
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
     }
 
     public void startPusher(String imUrl, String envServer) {
         // The flag is set when binding is requested, before onServiceConnected, so a repeat call
         // does not bind twice.
         if (!isBindSocketService) {
-            Intent intent = new Intent(activity, IMSocketKeepAliveService.class);
+            Intent intent = new Intent(context, IMSocketKeepAliveService.class);
             intent.putExtra("imUrl", imUrl);
             intent.putExtra("envServer", envServer);
-            activity.bindService(intent, imSocketServiceConnection, Context.BIND_AUTO_CREATE);
+            context.bindService(intent, imSocketServiceConnection, Context.BIND_AUTO_CREATE);
             isBindSocketService = true;
         }
     }
@@ -66,7 +67,7 @@ public class IMSocketManager {
      */
     public void stopPusher() {
         if (isBindSocketService) {
-            activity.unbindService(imSocketServiceConnection);
+            context.unbindService(imSocketServiceConnection);
         }
         isBindSocketService = false;
     }

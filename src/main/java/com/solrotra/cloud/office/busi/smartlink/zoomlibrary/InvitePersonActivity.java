@@ -464,14 +464,19 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
             invitedUserList.add(userBean);
         }
         params.put("invitedUserList", invitedUserList);
-        // Without parsed meeting info there is no meeting to invite to, and no request is sent.
+        // Without parsed meeting info there is no meeting to invite to, and no request is sent;
+        // the button and progress are put back.
         if (null != infoBean) {
             if (!TextUtils.isEmpty(infoBean.getMeetingId())) {
                 params.put("meetingId", infoBean.getInviteMeetingId());
             } else {
+                surePerson.setEnabled(true);
+                progressBar.setVisibility(View.GONE);
                 return;
             }
         } else {
+            surePerson.setEnabled(true);
+            progressBar.setVisibility(View.GONE);
             return;
         }
         OkHttpUtils okHttpUtils = new OkHttpUtils();

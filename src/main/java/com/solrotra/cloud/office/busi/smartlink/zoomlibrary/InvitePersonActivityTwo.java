@@ -413,7 +413,7 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
      */
     public void inviteMetting( ) {
         // The confirm button is disabled while the invite request runs, so repeated taps cannot
-        // send duplicate invites. Both callbacks enable it again.
+        // send duplicate invites. Both callbacks enable it again, as does a missing meeting id.
         surePerson.setEnabled(false);
         progressBar.setVisibility(View.VISIBLE);
         String path= SharePrencesUtils.getInstance().getValue(MainApplication.PATH);
@@ -450,6 +450,9 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
                     Toast.makeText(mContext,er,Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            surePerson.setEnabled(true);
+            progressBar.setVisibility(View.GONE);
         }
     }
     List<AttendBeans> attendBeansList=new ArrayList<>();

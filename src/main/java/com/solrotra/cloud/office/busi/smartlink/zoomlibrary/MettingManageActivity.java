@@ -119,14 +119,16 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
         dialog.initDialog();
         mInMeetingAudioController = mInMeetingService.getInMeetingAudioController();
         meetingAudioHelper = new MeetingAudioHelper(audioCallBack);
+        setNewData();
         // Only the host sees mute-all and change-host. Others also lose the separator lines.
         if (ConfMgr.getInstance().getMyself().isHost()){
             mBtnUnmuteAll.setVisibility(View.VISIBLE);
             mChangeHostLayout.setVisibility(View.VISIBLE);
             // Shows "unmute all" only while every other attendee is muted
             for (int i=0;i < data.size();i++){
-                // A row without a user id ends the scan, and rows after it are not checked.
-                if (data.get(i).getUserid()==null){
+                // The separator or a row without a user id ends the scan, and rows after it are not
+                // checked.
+                if (data.get(i).getUserid()==null || data.get(i).getLine()){
                     break;
                 }
                 // The host's own audio is left out of the check.
@@ -200,7 +202,7 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
                     CmmUser userById = ConfMgr.getInstance().getUserById(data.get(position).getUserid());
                     // A row whose user is not in the conference opens no popup.
                     if (userById!=null){
-                        if (!userById.getAudioStatusObj().getIsMuted()){
+                        if (userById.getAudioStatusObj() == null || !userById.getAudioStatusObj().getIsMuted()){
                             // 1 offers muting an unmuted user, 2 offers unmuting a muted one.
                             settingPop.onClickShare(1);
                         }else {

@@ -452,8 +452,13 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
         exitDialog.initDialog();
     }
 
+    /**
+     * The SDK listeners this screen adds itself; unRegisterListener removes them.
+     */
+    private SimpleInMeetingListener meetingListener, hostListener;
+
     public void addMeetingService(){
-        mInMeetingService.addListener(new SimpleInMeetingListener() {
+        mInMeetingService.addListener(meetingListener = new SimpleInMeetingListener() {
             @Override
             public void onMeetingHostChanged(long fromHostUserId) {
                 super.onMeetingHostChanged(fromHostUserId);
@@ -606,7 +611,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
         }
     }
     public void setItemSpeak(CmmAudioStatus cmmAudioStatus){
-        if(cmmAudioStatus.getIsMuted()){
+        if(cmmAudioStatus == null || cmmAudioStatus.getIsMuted()){
             itemSpeak.setImageResource(R.drawable.no_speaking);
         } else {
             itemSpeak.setImageResource(R.drawable.speaking);
@@ -660,7 +665,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
             if (infoBean.isHost()) {
                 mInMeetingService.claimHostWithHostKey(infoBean.getHostKey());
 
-                mInMeetingService.addListener(new SimpleInMeetingListener() {
+                mInMeetingService.removeListener(hostListener);
+                mInMeetingService.addListener(hostListener = new SimpleInMeetingListener() {
                     @Override
                     public void onMeetingHostChanged(long fromHostUserId) {
                         super.onMeetingHostChanged(fromHostUserId);
@@ -1234,7 +1240,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
         @Override
         public void updateAudioButton(long userId) {
             // If audio is not connected, switchAudio is called instead of refreshing the button.
-            // The speaking icon is updated only when userId is the pinned user.
+            // The speaking icon is updated only when userId is the pinned user and still in the
+            // meeting.
             if(form == 1){
                 if(mInMeetingAudioController.isAudioConnected()){
                     setSoundButton();
@@ -1250,6 +1257,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
             }
             if(CheckUserID == userId){
                 CmmUser user = ConfMgr.getInstance().getUserById(userId);
+                if(user == null)
+                    return;
                 CmmAudioStatus audioStatus = user.getAudioStatusObj();
                 setItemSpeak(audioStatus);
             }
@@ -1390,12 +1399,10 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
             }
             Uri uri = data.getData();
             String scheme = uri.getScheme();
-            if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(scheme)) {
-                uri.getPath();  //file:///-->uri-->path
-                return;
-            }
             String path = "";
-            if(Build.VERSION.SDK_INT >19){
+            if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(scheme)) {
+                path = uri.getPath();  //file:///-->uri-->path
+            } else if(Build.VERSION.SDK_INT >19){
                 path = FileUtil.getPath(this, uri);
             }else{
                 path = FileUtil.getRealPathFromURI(this,uri);
@@ -1753,6 +1760,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
             MeetingUserCallback.getInstance().removeListener(this);
             MeetingCommonCallback.getInstance().removeListener(this);
             ZoomSDK.getInstance().getSmsService().removeListener(this);
+            ZoomSDK.getInstance().getInMeetingService().removeListener(meetingListener);
+            ZoomSDK.getInstance().getInMeetingService().removeListener(hostListener);
         }catch (Exception e){
 
         }
@@ -1760,7 +1769,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
     }
 
     /**
-     * Each listener here is removed in unRegisterListener.
+     * Each listener here is removed in unRegisterListener, as are meetingListener and hostListener.
      */
     private void registerListener() {
         ZoomSDK.getInstance().getSmsService().addListener(this);
@@ -1853,10 +1862,13 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
 
 
     /**
-     * sTime advances by one each second on the main thread. The 30-second heartbeat posts LinkEven
-     * and is created only when none exists.
+     * sTime advances by one each second on the main thread; a timer from an earlier call is
+     * disposed first. The 30-second heartbeat posts LinkEven and is created only when none exists.
      */
     public void startTime(){
+        if(timer != null){
+            timer.dispose();
+        }
         timer = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -1945,6 +1957,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
 
         if(userId == CheckUserID){
             CmmUser user = ConfMgr.getInstance().getUserById(userId);
+            if(user == null)
+                return;
             if(user.getVideoStatusObj().getIsSending()){
                 videoImage.setVisibility(View.GONE);
             } else {

@@ -105,10 +105,10 @@ public class NativeMeetingBridge extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void joinMeeting(String Person,Promise promise) {
-        // A join while already in a meeting only shows a toast, and the promise is not resolved on
-        // this path.
+        // A join while already in a meeting shows a toast and rejects the promise with its text.
         if (FloatingManage.isInMeetting){
            Toast.makeText(MainApplication.getAppContext(),MainApplication.getAppContext().getString(R.string.meeting),Toast.LENGTH_SHORT).show();
+            promise.reject("joinMeeting", MainApplication.getAppContext().getString(R.string.meeting));
             return;
         }
         // The raw JSON is stored before parsing, so it is saved even if parsing fails.

@@ -82,6 +82,17 @@ public class InvitationTest extends MeetingTestCase {
     }
 
     @Test
+    public void anInviteeStillLoadingIsListedOnceWhenTheMembersComeAgain() {
+        join("m-none", false);
+        String all = "{\"allMeetingMember\":[" + person("u1001", "Alice Chen") + "," + person("u2001", "Eve Sun") + ","
+                + person("u2101", "Frank Zhou") + "," + person("u3002", "Jack Ma") + "],\"inviteList\":[";
+        bridge().memberBeingInvited(all + person("u2101", "Frank Zhou") + "]}");
+        bridge().memberBeingInvited(all + person("u3002", "Jack Ma") + "]}");
+        assertEquals("u2001,u3002*,u2101*", ids(InvitePersonManage.invitePersonList));
+        assertEquals(List.of("loading u2101*", "loading u3002*,u2101*"), events);
+    }
+
+    @Test
     public void laterInviteesKeepTheirOwnTimerAndRejectionsRemoveEveryEntry() {
         join("m5001", false);
         await(() -> InvitePersonManage.getAllList().size() == 4);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +60,10 @@ public class InvitePeopleTest extends MeetingTestCase {
     public void pickPeopleAcrossDepartmentsAndSearchThenInviteThem() {
         InvitePersonActivity top = openInvite();
         assertEquals("Head Office>,Engineering>,Sales>,Alice Chen=,Bob Li,", rows(top));
+        // Bob has no avatar: his row, in a view that showed a department, shows no department icon.
+        ListView list = top.findViewById(R.id.invite_list);
+        ImageView avatar = list.getAdapter().getView(4, list.getAdapter().getView(0, null, list), list).findViewById(R.id.itme_image);
+        assertEquals(R.drawable.erro2, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         tap(top, 3);
         tap(top, 4);
         assertEquals("Head Office>,Engineering>,Sales>,Alice Chen=,Bob Li+,", rows(top));

@@ -28,7 +28,13 @@ import com.solrotra.cloud.office.busi.smartlink.MainApplication;
 import com.solrotra.cloud.office.busi.smartlink.R;
 import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.FloatingButtonService;
 import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.SharePrencesUtils;
+import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.adapter.AttendBeans;
+import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.adapter.AttenderVideoAdapter;
 import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.adapter.PersonNameBean;
+import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.audio.MeetingAudioCallback;
+import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.other.MeetingCommonCallback;
+import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.video.MeetingVideoCallback;
+import com.zipow.videobox.confapp.CmmUser;
 import com.zipow.videobox.confapp.ConfMgr;
 
 import org.junit.After;
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -172,6 +179,9 @@ public class MeetingTest extends AppTestCase {
 
     @Test
     public void joinMeetingOpensMeetingScreen() {
+        // MainActivity made anew, as on rotation: only the new one opens the meeting screen.
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
         join(bean("", false, false));
         idle();
         assertEquals(MeetingStatus.MEETING_STATUS_IDLE, status());
@@ -183,6 +193,7 @@ public class MeetingTest extends AppTestCase {
         assertEquals(json, SharePrencesUtils.getInstance().getValue(MainApplication.PERSON));
         assertEquals(MeetingStatus.MEETING_STATUS_CONNECTING, status());
         open();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
         assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, status());
         assertEquals(123456789L, m.getCurrentMeetingNumber());
         PersonNameBean me = new Gson().fromJson(ConfMgr.getInstance().getMyself().getScreenName(), PersonNameBean.class);
@@ -191,10 +202,11 @@ public class MeetingTest extends AppTestCase {
         assertEquals("/a.png", me.getAvatars());
         assertEquals("Weekly", text(R.id.title));
 
-        // In a meeting already: a toast, nothing else.
+        // In a meeting already: a toast and a rejected promise, nothing else.
         PromiseImpl second = join(bean("987654321", false, false));
         assertEquals(app.getString(R.string.meeting), ShadowToast.getTextOfLatestToast());
         assertFalse(second.isResolved());
+        assertEquals(app.getString(R.string.meeting), second.getErrorMessage());
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         assertEquals(123456789L, m.getCurrentMeetingNumber());
     }
@@ -234,10 +246,42 @@ public class MeetingTest extends AppTestCase {
         assertEquals("Ann", text(R.id.current_user));
         tile.performClick();
         assertEquals("Bob", text(R.id.current_user));
+        // Bob's last audio and video changes come when the SDK lists him no more.
+        CmmUser gone = m.users.remove(bob);
+        MeetingAudioCallback.getInstance().onUserAudioStatusChanged(bob);
+        MeetingVideoCallback.getInstance().onUserVideoStatusChanged(bob);
+        m.users.put(bob, gone);
         m.removeUser(bob);
         m.removeUser(cid);
         idle();
         assertEquals(1, count(R.id.videoList));
+
+        // Tiles take a new size; a tile that showed an invitee loading, bound again to an attendee
+        // the SDK does not list, shows no progress.
+        RecyclerView strip = view(R.id.videoList);
+        AttenderVideoAdapter tiles = (AttenderVideoAdapter) strip.getAdapter();
+        tiles.updateSize(150);
+        idle();
+        assertEquals(150, strip.getChildAt(0).getLayoutParams().width);
+        AttendBeans invitee = new AttendBeans();
+        invitee.setIscancel(true);
+        invitee.setLoading(true);
+        invitee.setTageUserid("u9");
+        invitee.setAvatars("/b.png");
+        tiles.setUserList(new ArrayList<>(List.of(invitee)));
+        tiles.notifyDataSetChanged();
+        idle();
+        View progress = strip.getChildAt(0).findViewById(R.id.progress_layout);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        AttendBeans left = new AttendBeans();
+        left.setUserid(9L);
+        left.setTageUserid("u8");
+        left.setAvatars("/b.png");
+        tiles.setUserList(new ArrayList<>(List.of(left)));
+        tiles.notifyDataSetChanged();
+        idle();
+        assertSame(progress, strip.getChildAt(0).findViewById(R.id.progress_layout));
+        assertEquals(View.GONE, progress.getVisibility());
 
         // Elapsed time from the start, then every second; the heartbeat every 30 s.
         long started = elapsed();
@@ -249,6 +293,12 @@ public class MeetingTest extends AppTestCase {
         clock.advanceTimeBy(29, TimeUnit.SECONDS);
         idle();
         assertEquals(List.of("1"), emitted("socketHeartbeat"));
+        // In the meeting again, as after a reconnect: the time goes on a second a second.
+        MeetingCommonCallback.getInstance().onMeetingStatusChanged(MeetingStatus.MEETING_STATUS_INMEETING, 0, 0);
+        long again = elapsed();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        idle();
+        assertEquals(again + 1, elapsed());
 
         // Not the host: the dialog only leaves.
         click(R.id.video_leve2);
@@ -282,6 +332,8 @@ public class MeetingTest extends AppTestCase {
         confirmLeave();
         assertTrue(a.isFinishing());
         screen.destroy();
+        TextView closedHost = view(R.id.metting_host);
+        String closedText = closedHost.getText().toString();
 
         // The next join from JavaScript goes on, to a meeting that asks for its password.
         MeetingService service = ZoomSDK.getInstance().getMeetingService();
@@ -300,6 +352,10 @@ public class MeetingTest extends AppTestCase {
         }
         assertEquals(MeetingStatus.MEETING_STATUS_INMEETING, status());
         assertEquals(123456789L, m.getCurrentMeetingNumber());
+        // A new host shows on this screen, and no longer reaches the closed one.
+        m.makeHost(m.addUser(person("Bob"), false, false));
+        assertEquals(a.getString(R.string.meeting_host) + "Bob", text(R.id.metting_host));
+        assertEquals(closedText, closedHost.getText().toString());
     }
 
     @Test

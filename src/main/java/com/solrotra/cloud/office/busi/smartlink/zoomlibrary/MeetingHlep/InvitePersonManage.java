@@ -79,8 +79,14 @@ public class InvitePersonManage {
          */
 
         for(int i = 0; i<invitePersonList.size(); i++){
-            // Earlier invitees still loading are carried over and appended after the new list.
+            // Earlier invitees still loading are carried over and appended after the new list, in
+            // place of their entry there.
             if(invitePersonList.get(i).getLoading()){
+                for(int y=noInlist.size()-1;y>=0;y--){
+                    if(noInlist.get(y).getTageUserid().equals(invitePersonList.get(i).getTageUserid())){
+                        noInlist.remove(y);
+                    }
+                }
                 noInlist.add(invitePersonList.get(i));
             }
         }

@@ -31,6 +31,10 @@ public class UserLoginCallback implements ZoomSDKAuthenticationListener {
         }
     }
 
+    public void removeListener(ZoomDemoAuthenticationListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onZoomSDKLoginResult(long result) {
         for (ZoomDemoAuthenticationListener listener : listeners) {

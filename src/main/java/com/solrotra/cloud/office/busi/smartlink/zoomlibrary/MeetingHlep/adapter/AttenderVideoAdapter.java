@@ -48,7 +48,8 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
     }
 
     /**
-     * Takes a tile size in pixels, not a container width like the constructor does.
+     * Takes a tile size in pixels, not a container width like the constructor does. Tiles that
+     * exist take it when they are bound again.
      */
     public void updateSize(int width){
         this.itemSize = width;
@@ -143,19 +144,22 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
         String name = bean.getName();
         holder.nameText.setText(name);
         holder.videoView.setTag(position);
-        // Every bind resets the background, tag and visibility, because recycled views carry the
-        // state of their previous row.
+        // Every bind resets the size, background, video units, tag and visibility, because recycled
+        // views carry the state of their previous row. Clearing the old video units means a
+        // recycled view renders only this user, or nobody.
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.root.getLayoutParams();
+        params.height = params.width = itemSize;
+        holder.root.setLayoutParams(params);
         holder.root.setBackgroundResource(R.drawable.video_bg);
+        holder.videoView.getVideoViewManager().removeAllAttendeeVideoUnit();
         if(!bean.getIscancel()){
             Long userid = bean.getUserid();
             holder.root.setTag(userid);
 
             CmmUser cmmUser = ConfMgr.getInstance().getUserById(userid);
+            holder.progLayout.setVisibility(View.GONE);
             if(cmmUser!=null){
-                holder.progLayout.setVisibility(View.GONE);
                 if(cmmUser.getVideoStatusObj().getIsSending()){
-                    // Old video units are cleared first so a recycled view renders only this user.
-                    holder.videoView.getVideoViewManager().removeAllAttendeeVideoUnit();
                     holder.videoView.getVideoViewManager().addAttendeeVideoUnit(userid,holder.renderInfo);
                     holder.imageView.setVisibility(View.GONE);
                 }else {

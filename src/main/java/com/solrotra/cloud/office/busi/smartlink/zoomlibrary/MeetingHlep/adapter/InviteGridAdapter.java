@@ -72,8 +72,13 @@ public class InviteGridAdapter extends RecyclerView.Adapter<InviteGridAdapter.Vi
         holder.root.setTag(userList.get(position));
         holder.videoView.setTag(position);
 
-        // The avatar request sends the stored token as a Cookie header. Failed loads show the
-        // error drawable.
+        // The avatar request sends the stored token as a Cookie header. Failed loads, and people
+        // without an avatar, show the error drawable.
+        if (userList.get(position).getImagePath() == null) {
+            Glide.with(MainApplication.getAppContext()).clear(holder.videoView);
+            holder.videoView.setImageResource(R.drawable.user_error);
+            return;
+        }
         GlideUrl url=new GlideUrl(MainApplication.outPath(userList.get(position).getImagePath()), new LazyHeaders.Builder().addHeader("Cookie",cookie).build());
         Glide.with(MainApplication.getAppContext()).load(url).error(R.drawable.user_error) .into(holder.videoView);
 
@@ -104,9 +109,9 @@ public class InviteGridAdapter extends RecyclerView.Adapter<InviteGridAdapter.Vi
             }
             if (listener != null) {
                 // The position is looked up at click time through the bean's equals, so it
-                // reflects the list as it is now.
+                // reflects the list as it is now; a bean no longer in the list is ignored.
                 int pos = userList.indexOf(bean);
-                if (pos >= userList.size()) {
+                if (pos < 0 || pos >= userList.size()) {
                     return;
                 }
                 listener.onItemClick(v, pos, bean);

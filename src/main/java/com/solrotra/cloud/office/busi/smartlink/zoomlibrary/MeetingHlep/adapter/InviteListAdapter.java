@@ -100,11 +100,15 @@ public class InviteListAdapter extends BaseAdapter {
             String jobName = bean.getPosition();
             holder.userType.setText(jobName);
             String imgPath = bean.getImagePath();
-            // With no image path, no request is made for this row.
+            // With no image path, no request is made for this row: a load still running for the
+            // recycled view is cleared and the error image is shown.
             if (imgPath != null) {
                 GlideUrl url = new GlideUrl(MainApplication.outPath(imgPath), new LazyHeaders.Builder().addHeader("Cookie", cookie).build());
                 Glide.with(MainApplication.getAppContext()).load(url).error(R.drawable.erro2)
                         .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.userImage);
+            } else {
+                Glide.with(MainApplication.getAppContext()).clear(holder.userImage);
+                holder.userImage.setImageResource(R.drawable.erro2);
             }
             //如果点击的item已经在会议中，图标隐藏
             Boolean b = false;

@@ -199,8 +199,10 @@ public class ManageAdapter extends BaseAdapter {
         item.setJobName(bean.getJobName());
         inviteUserBeans.add(item);
         map.put("invitedUserList",inviteUserBeans);
-        // Without stored meeting info or a meeting id, no request is sent.
+        // Without stored meeting info or a meeting id, no request is sent and the view is enabled
+        // again.
         if (infoBean == null || TextUtils.isEmpty(infoBean.getMeetingId())) {
+            view.setEnabled(true);
             return;
         }
         // The body holds invitedUserList with one entry, plus meetingId taken from
