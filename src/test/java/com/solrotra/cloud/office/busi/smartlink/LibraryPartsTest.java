@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J20's other library parts: TimeUtil and MicroPhoneListAdapter. */
+/** Other library parts: TimeUtil and MicroPhoneListAdapter. */
 public class LibraryPartsTest extends AppTestCase {
 
     @Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 ring mode, J18 app upgrade, J19 the small modules: each called by name as JavaScript does. */
+/** Ring mode, app upgrade and the small modules, each called by name as JavaScript does. */
 public class ModulesTest extends AppTestCase {
 
     /** FileProvider caches its roots statically: an earlier test's data dir must not stay there. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 push token, J3 notification action, J4 badge, J17 Huawei and Oppo tokens. */
+/** Push token, notification action, badge, Huawei and Oppo tokens. */
 public class PushTest extends AppTestCase {
 
     private String emittedString(String event, int index, String key) {

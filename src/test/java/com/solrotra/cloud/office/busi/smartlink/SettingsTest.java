@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6 language, J7 server settings, both set by JavaScript through NativeMeetingBridge. */
+/** Language and server settings, both set by JavaScript through NativeMeetingBridge. */
 public class SettingsTest extends AppTestCase {
 
     private void assertLanguage(String saved, Locale locale, String meeting) {

@@ -18,7 +18,7 @@ import us.zoom.sdk.ZoomSDK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start. Also the README's start command: it prints what came up. */
+/** The start. Also the README's start command: it prints what came up. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15, J16 and the pusher parts of J20: IM pusher, notification click, storage, binder. */
+/** IM pusher, notification click, storage, binder. */
 public class PusherTest extends AppTestCase {
     private static ImServer im;
     private static int port;

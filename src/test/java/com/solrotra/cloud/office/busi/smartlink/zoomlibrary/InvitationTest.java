@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J11: invitations, as JavaScript reports them and as the backend lists a meeting's members. */
+/** Invitations, as JavaScript reports them and as the backend lists a meeting's members. */
 public class InvitationTest extends MeetingTestCase {
     private final List<String> events = new ArrayList<>();
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: picking people from the backend's departments and inviting them to the meeting. */
+/** Picking people from the backend's departments and inviting them to the meeting. */
 public class InvitePeopleTest extends MeetingTestCase {
 
     /** The invite screen as the host opens it: meeting, its setting button, then invite. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the host's management screen, opened with the meeting's setting button. */
+/** The host's management screen, opened with the meeting's setting button. */
 public class MeetingManageTest extends MeetingTestCase {
     private MettingManageActivity screen;
     private ListView list;

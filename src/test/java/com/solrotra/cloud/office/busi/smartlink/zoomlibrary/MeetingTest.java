@@ -67,7 +67,7 @@ import us.zoom.sdk.ZoomSDK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J10, J14: a meeting joined from JavaScript through NativeMeetingBridge, and its screen. */
+/** A meeting joined from JavaScript through NativeMeetingBridge, and its screen. */
 public class MeetingTest extends AppTestCase {
     private final InMeetingService m = ZoomSDK.getInstance().getInMeetingService();
     private final TestScheduler clock = new TestScheduler();
