@@ -83,12 +83,12 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
         // end of the class.
         attendBeansList.clear();
         attendBeansList.addAll(InvitePersonManage.getInstance().getInMeetingPersonList());
-        progressBar=(ProgressBar)findViewById(R.id.progress);
+        progressBar=findViewById(R.id.progress);
         mContext=this;
-        listView=(ListView)findViewById(R.id.invite_list);
-        recyclerView=(RecyclerView)findViewById(R.id.recordview);
-        linearLayout=(LinearLayout)findViewById(R.id.invite_layout);
-        title=(TextView)findViewById(R.id.title);
+        listView=findViewById(R.id.invite_list);
+        recyclerView=findViewById(R.id.recordview);
+        linearLayout=findViewById(R.id.invite_layout);
+        title=findViewById(R.id.title);
         if (getIntent().hasExtra(NAME)){
             title.setText(getIntent().getStringExtra(NAME));
             // ids is replaced only when a NAME extra exists, and it then takes the ID extra. Both
@@ -101,7 +101,7 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
         listView.setAdapter(adapter);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
-        surePerson=(TextView)findViewById(R.id.suer);
+        surePerson=findViewById(R.id.suer);
         surePerson.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The grid adapter is given the screen width in pixels.
@@ -364,7 +364,7 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
 
     }
     private void initEdit(){
-        editText=(EditText)findViewById(R.id.edit);
+        editText=findViewById(R.id.edit);
         editText.setOnKeyListener(new View.OnKeyListener() {//搜索人员
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {

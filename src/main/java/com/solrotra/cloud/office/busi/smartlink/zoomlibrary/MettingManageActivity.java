@@ -94,9 +94,9 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
         relativeLayout=findViewById(R.id.root_view2);
         listView=findViewById(R.id.listview);
         userNum=findViewById(R.id.userNum);
-        mBtnUnmuteAll = (LinearLayout) findViewById(R.id.all_mute);
-        mChangeHostLayout = (LinearLayout) findViewById(R.id.change_host);
-        muteImage = (ImageView) findViewById(R.id.all_mute_image);
+        mBtnUnmuteAll = findViewById(R.id.all_mute);
+        mChangeHostLayout = findViewById(R.id.change_host);
+        muteImage = findViewById(R.id.all_mute_image);
         muteText= findViewById(R.id.all_mute_text);
         mBtnUnmuteAll.setOnClickListener(this);
         findViewById(R.id.change_host).setOnClickListener(this);

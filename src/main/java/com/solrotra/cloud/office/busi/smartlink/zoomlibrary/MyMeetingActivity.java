@@ -300,7 +300,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
 
 
         //视频布局
-        relativeLayout = (RelativeLayout)findViewById(R.id.root_view2);
+        relativeLayout = findViewById(R.id.root_view2);
         NotechScreenUtil util = new NotechScreenUtil(this);
         //凹形屏幕
         if(util.hasNotchScreen()){
@@ -313,14 +313,14 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
         mWaitJoinView = findViewById(R.id.waitJoinView);
         mWaitRoomView = findViewById(R.id.waitingRoom);
 
-        loadingView = (RelativeLayout)findViewById(R.id.loading_layout);
-        progressBar = (ProgressBar)findViewById(R.id.progress);
-        video_back = (ImageView)findViewById(R.id.vedie_back);
-        shares = (ImageView)findViewById(R.id.shares);
-        setting = (ImageView)findViewById(R.id.setting);
-        host_title = (TextView)findViewById(R.id.metting_host);
-        Title = (TextView)findViewById(R.id.title);
-        Time = (TextView)findViewById(R.id.time);
+        loadingView = findViewById(R.id.loading_layout);
+        progressBar = findViewById(R.id.progress);
+        video_back = findViewById(R.id.vedie_back);
+        shares = findViewById(R.id.shares);
+        setting = findViewById(R.id.setting);
+        host_title = findViewById(R.id.metting_host);
+        Title = findViewById(R.id.title);
+        Time = findViewById(R.id.time);
         Title.setText(infoBean.getMeetingName());
         video_back.setOnClickListener(this);
         shares.setOnClickListener(this);
@@ -328,8 +328,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
 
 
         //视频会议布局
-        mVideoLayout = (RelativeLayout)findViewById(R.id.vedio_layout);
-        mMeetingVideoView = (FrameLayout) findViewById(R.id.meetingVideoView);
+        mVideoLayout = findViewById(R.id.vedio_layout);
+        mMeetingVideoView = findViewById(R.id.meetingVideoView);
         mNormalSenceView = getLayoutInflater().inflate(R.layout.layout_meeting_content_normal, null);
         mDefaultVideoView = mNormalSenceView.findViewById(R.id.videoView);
 
@@ -343,10 +343,10 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
 
         customShareView = mNormalSenceView.findViewById(R.id.custom_share_view);
         remoteControlHelper = new MeetingRemoteControlHelper(customShareView);
-        // -1, -1 is MATCH_PARENT, so the normal scene fills the video frame.
-        mMeetingVideoView.addView(mNormalSenceView, new FrameLayout.LayoutParams(-1, -1));
+        // The normal scene fills the video frame.
+        mMeetingVideoView.addView(mNormalSenceView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        mVideoListView = (RecyclerView) findViewById(R.id.videoList);
+        mVideoListView = findViewById(R.id.videoList);
         mVideoListView.bringToFront();
         videoListLayout = findViewById(R.id.videoListLayout);
 
@@ -359,15 +359,15 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
         mVideoListView.setAdapter(mAdapter);
 
         //声音会议布局
-        mSoundLayout =((RelativeLayout)findViewById(R.id.sound_layout));
+        mSoundLayout = findViewById(R.id.sound_layout);
         mDefaultVideoView2 = findViewById(R.id.videoView2);
 
-        gridView = (GridView)findViewById(R.id.gridViewList);
+        gridView = findViewById(R.id.gridViewList);
         adapter = new SoudGridAdapter(this,oneData,getWindowManager().getDefaultDisplay().getWidth());
 
         gridView.setAdapter(adapter);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recordView);
+        recyclerView = findViewById(R.id.recordView);
         // 设置LinearLayoutManager
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         // 设置为横向滚动，如果不设置，默认为竖向
@@ -384,17 +384,17 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
             mVideoLayout.setVisibility(View.VISIBLE);
         }
 
-        mShareView = (MobileRTCShareView) findViewById(R.id.sharingView);
-        mDrawingView = (AnnotateToolbar)findViewById(R.id.drawingView);
+        mShareView = findViewById(R.id.sharingView);
+        mDrawingView = findViewById(R.id.drawingView);
         // 更新步骤工具栏
         refreshToolbar();
 
 
 
-        mCall_layout = (RelativeLayout)findViewById(R.id.call_layout);
+        mCall_layout = findViewById(R.id.call_layout);
 
-        big_sound_layout = (RelativeLayout)findViewById(R.id.big_sound_layout) ;
-        big_video_layout = (LinearLayout)findViewById(R.id.big_video_layout);
+        big_sound_layout = findViewById(R.id.big_sound_layout) ;
+        big_video_layout = findViewById(R.id.big_video_layout);
 
         if(form == 1){
             big_sound_layout.setVisibility(View.VISIBLE);
@@ -847,13 +847,12 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
     }
 
     /**
-     * type == 2 is LAYOUT_TYPE_IN_WAIT_ROOM. status only matters for ONLY_MYSELF and LIST_VIDEO,
-     * which pass it to updateAttendeeVideos.
+     * status only matters for ONLY_MYSELF and LIST_VIDEO, which pass it to updateAttendeeVideos.
      */
     private void addNewLayout(int type,int status) {
 
         if(form == 1){
-            if(type == 2){
+            if(type == LAYOUT_TYPE_IN_WAIT_ROOM){
                 mDrawingView.setVisibility(View.GONE);
             } else if(type == LAYOUT_TYPE_SHARING_VIEW){
                 //共享屏幕
@@ -1173,8 +1172,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
 
         builder.setTitle("Need password or displayName");
         builder.setContentView(R.layout.layout_input_password_name);
-        final EditText pwdEdit = (EditText) builder.findViewById(R.id.edit_pwd);
-        final EditText nameEdit = (EditText) builder.findViewById(R.id.edit_name);
+        final EditText pwdEdit = builder.findViewById(R.id.edit_pwd);
+        final EditText nameEdit = builder.findViewById(R.id.edit_name);
         builder.findViewById(R.id.layout_pwd).setVisibility(needPassword ? View.VISIBLE : View.GONE);
         builder.findViewById(R.id.layout_name).setVisibility(needDisplayName ? View.VISIBLE : View.GONE);
         builder.findViewById(R.id.btn_leave).setOnClickListener(new View.OnClickListener() {
@@ -1402,7 +1401,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
             String path = "";
             if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(scheme)) {
                 path = uri.getPath();  //file:///-->uri-->path
-            } else if(Build.VERSION.SDK_INT >19){
+            } else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
                 path = FileUtil.getPath(this, uri);
             }else{
                 path = FileUtil.getRealPathFromURI(this,uri);
@@ -1554,21 +1553,20 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
     }
 
     /**
-     * Null or empty permission names, and any exception, map to -1, which equals
-     * PERMISSION_DENIED.
+     * Null or empty permission names, and any exception, map to PERMISSION_DENIED.
      */
     @Override
     public int checkSelfPermission(String permission) {
 
         if (permission == null) {
-            return -1;
+            return PackageManager.PERMISSION_DENIED;
         } else if (permission.length() == 0) {
-            return -1;
+            return PackageManager.PERMISSION_DENIED;
         } else {
             try {
                 return this.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
             } catch (Throwable e) {
-                return -1;
+                return PackageManager.PERMISSION_DENIED;
             }
         }
     }
@@ -2041,7 +2039,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
                     InvitePersonManage.getInstance();
                     if( InvitePersonManage.getInMeetingPersonList().size()>0){
                         InvitePersonManage.getInstance();
-                        selectVideo(((AttendBeans) InvitePersonManage.getInMeetingPersonList().get(0)).getUserid());
+                        selectVideo(InvitePersonManage.getInMeetingPersonList().get(0).getUserid());
                     }
                 }
             }

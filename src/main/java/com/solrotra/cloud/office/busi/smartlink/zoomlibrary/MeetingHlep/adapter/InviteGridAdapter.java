@@ -96,7 +96,7 @@ public class InviteGridAdapter extends RecyclerView.Adapter<InviteGridAdapter.Vi
         ViewHold(View view) {
             super(view);
             root = view;
-            videoView = (ImageView) view.findViewById(R.id.item_image);
+            videoView = view.findViewById(R.id.item_image);
         }
     }
 

@@ -69,7 +69,7 @@ public class InviteListAdapter extends BaseAdapter {
             holder.userType = convertView.findViewById(R.id.itme_usertype);
             holder.goNext = convertView.findViewById(R.id.gonext);
             holder.userDepartment = convertView.findViewById(R.id.itme_department);
-            holder.personLayout = (LinearLayout) convertView.findViewById(R.id.personlayout);
+            holder.personLayout = convertView.findViewById(R.id.personlayout);
             holder.joinText = convertView.findViewById(R.id.join_text);
 
             convertView.setTag(holder);

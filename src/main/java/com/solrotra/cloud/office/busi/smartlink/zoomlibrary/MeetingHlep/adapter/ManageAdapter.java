@@ -81,8 +81,8 @@ public class ManageAdapter extends BaseAdapter {
             holder.userName = convertView.findViewById(R.id.itme_username);
             holder.userType  = convertView.findViewById(R.id.itme_usertype);
             holder.inviteText = convertView.findViewById(R.id.invite_again);
-            holder.bigeLayout = (RelativeLayout) convertView.findViewById(R.id.invite_layout);
-            holder.lineview = (View) convertView.findViewById(R.id.line_view);
+            holder.bigeLayout = convertView.findViewById(R.id.invite_layout);
+            holder.lineview = convertView.findViewById(R.id.line_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -54,8 +54,8 @@ public class MicroPhoneListAdapter extends BaseAdapter {
         if(convertView == null){
             holder=new ViewHolder();
             convertView= LayoutInflater.from(context).inflate(R.layout.item_attend2,null);
-            holder.userImage=(ImageView)convertView.findViewById(R.id.item_image);
-            holder.userName=(TextView)convertView.findViewById(R.id.item_user);
+            holder.userImage=convertView.findViewById(R.id.item_image);
+            holder.userName=convertView.findViewById(R.id.item_user);
 
             convertView.setTag(holder);
         }else {
