@@ -123,16 +123,16 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Boolean index = false;
+                Boolean alreadyInMeeting = false;
                 for (int j = 0; j < attendBeansList.size(); j++) {
                     // A person whose id matches a tageUserid in the meeting list is already
                     // attending and cannot be selected.
                     if (data.get(position).getId().equals(attendBeansList.get(j).getTageUserid())) {
-                        index = true;
+                        alreadyInMeeting = true;
                         break;
                     }
                 }
-                if (index) {//如果存在该人员
+                if (alreadyInMeeting) {//如果存在该人员
                     return;
                 }
 
@@ -229,14 +229,14 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
             }
             if (data.size() > 0) {
                 for (int i = 0; i < data.size(); i++) {
-                    Boolean f = false;
+                    Boolean isSelected = false;
                     for (int j = 0; j < data2.size(); j++) {
                         if (data2.get(j).getId().equals(data.get(i).getId())) {//为true时说明该人员已添加
-                            f = true;
+                            isSelected = true;
                             break;
                         }
                     }
-                    data.get(i).setCheck(f);
+                    data.get(i).setCheck(isSelected);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -369,14 +369,14 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
 
                 if (data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
-                        Boolean f = false;
+                        Boolean isSelected = false;
                         for (int j = 0; j < data2.size(); j++) {
                             if (data2.get(j).getId().equals(data.get(i).getId())) {
-                                f = true;
+                                isSelected = true;
                                 break;
                             }
                         }
-                        data.get(i).setCheck(f);
+                        data.get(i).setCheck(isSelected);
                     }
 
                 }

@@ -131,8 +131,8 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
                 // Type 2 rows are persons and toggle selection. Any other type is a group and
                 // opens InvitePersonActivity with its name and id as the NAME and ID extras.
                 if (data.get(position).getType()==2){
-                    Boolean chuck=data.get(position).getCheck();
-                    data.get(position).setCheck(!chuck);
+                    Boolean isCheck=data.get(position).getCheck();
+                    data.get(position).setCheck(!isCheck);
                     if (data.get(position).getCheck()){
                         // data2 and ActivityCollector must change together. data2 drives this
                         // screen's grid, and ActivityCollector carries the selection across

@@ -68,7 +68,7 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
      * True means every other attendee was seen muted, so the button offers "unmute all". takeMute
      * flips it.
      */
-    Boolean isAouded = false;
+    Boolean isAllMuted = false;
     private MeetingAudioHelper meetingAudioHelper;
     private MeetingService mMeetingService;
     private InMeetingService mInMeetingService;
@@ -138,17 +138,17 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
                 CmmAudioStatus audioStatusObj = ConfMgr.getInstance().getUserById(data.get(i).getUserid()).getAudioStatusObj();
                 if (audioStatusObj!=null){
                     if (audioStatusObj.getIsMuted()){
-                        isAouded=true;
+                        isAllMuted=true;
                     }else {
-                        isAouded=false;
+                        isAllMuted=false;
                         break;
                     }
                 }else {
-                    // A null audio status ends the scan and leaves isAouded as last set.
+                    // A null audio status ends the scan and leaves isAllMuted as last set.
                     break;
                 }
             }
-            if (isAouded){
+            if (isAllMuted){
                 muteText.setText(getString(R.string.setmet_all_unmute));
                 muteImage.setImageResource(R.drawable.speaking);
             }else {
@@ -260,17 +260,17 @@ public class MettingManageActivity extends CheckPermissionsActivity implements V
      * Toggles mute-all. The label and icon show the next action, not the current state.
      */
     public void takeMute(){
-        if (isAouded){
+        if (isAllMuted){
             muteImage.setImageResource(R.drawable.all_mute);
             muteText.setText(getString(R.string.setmet_all_mute));
             mInMeetingAudioController.unmuteAllAttendeeAudio();
-            isAouded=false;
+            isAllMuted=false;
         }else {
             muteImage.setImageResource(R.drawable.speaking);
             muteText.setText(getString(R.string.setmet_all_unmute));
             // Passing true lets attendees unmute themselves afterwards.
             mInMeetingAudioController.muteAllAttendeeAudio(true);
-            isAouded=true;
+            isAllMuted=true;
         }
     }
     private void onClickBtnInvite() {

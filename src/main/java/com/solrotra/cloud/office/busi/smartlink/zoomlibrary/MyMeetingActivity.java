@@ -1340,8 +1340,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
                 AttendBeans attendBeans = new AttendBeans();
                 try {
                     InMeetingUserInfo info = twoData.get(i).getInMeetingUserInfo();
-                    String user = info.getUserName();
-                    PersonNameBean nameBean = new Gson().fromJson(user,PersonNameBean.class);
+                    String userName = info.getUserName();
+                    PersonNameBean nameBean = new Gson().fromJson(userName,PersonNameBean.class);
                     attendBeans.setIscancel(false);
                     attendBeans.setLoading(false);
                     attendBeans.setName(nameBean.getUserName());
@@ -1701,8 +1701,8 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
     }
 
     @Override
-    public void onMeetingNeedPasswordOrDisplayName(boolean b, boolean b1, InMeetingEventHandler inMeetingEventHandler) {
-        showPsswordDialog(b, b1, inMeetingEventHandler);
+    public void onMeetingNeedPasswordOrDisplayName(boolean needPassword, boolean needDisplayName, InMeetingEventHandler inMeetingEventHandler) {
+        showPsswordDialog(needPassword, needDisplayName, inMeetingEventHandler);
     }
 
     @Override
@@ -1723,13 +1723,13 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
     }
 
     @Override
-    public void onFreeMeetingReminder(boolean b, boolean b1, boolean b2) {
-        Log.d(TAG, "onFreeMeetingReminder:" + b + " " + b1 + " " + b2);
+    public void onFreeMeetingReminder(boolean isOriginalHost, boolean canUpgrade, boolean isFirstGift) {
+        Log.d(TAG, "onFreeMeetingReminder:" + isOriginalHost + " " + canUpgrade + " " + isFirstGift);
     }
 
     @Override
-    public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> list, String string, IZoomRetrieveSMSVerificationCodeHandler iRetrieveSMSVerificationCodeHandler) {
-        Log.d(TAG, "onNeedRealNameAuthMeetingNotification:" + string);
+    public void onNeedRealNameAuthMeetingNotification(List<ZoomSDKCountryCode> list, String privacyUrl, IZoomRetrieveSMSVerificationCodeHandler iRetrieveSMSVerificationCodeHandler) {
+        Log.d(TAG, "onNeedRealNameAuthMeetingNotification:" + privacyUrl);
         Log.d(TAG, "onNeedRealNameAuthMeetingNotification getRealNameAuthPrivacyURL:" + ZoomSDK.getInstance().getSmsService().getRealNameAuthPrivacyURL());
         RealNameAuthDialog.show(this, iRetrieveSMSVerificationCodeHandler);
     }
@@ -1963,10 +1963,10 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
                 try {
                     videoImage.setVisibility(View.VISIBLE);
                     PersonNameBean personBean = new Gson().fromJson(user.getScreenName(), PersonNameBean.class);
-                    GlideUrl util = new GlideUrl(MainApplication.outPath(personBean.getAvatars()),new LazyHeaders.Builder()
+                    GlideUrl glideUrl = new GlideUrl(MainApplication.outPath(personBean.getAvatars()),new LazyHeaders.Builder()
                             .addHeader("Cookie", cookie).build());
                     Glide.with(MainApplication.getAppContext())
-                            .load(util)
+                            .load(glideUrl)
                             .error(R.drawable.user_error)
                             .into(videoImage);
                 } catch (Exception e){
@@ -2056,10 +2056,10 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
     public void selectVideo(Long userId){
 
         mDefaultVideoViewMgr.removeAllVideoUnits();
-        MobileRTCVideoUnitRenderInfo info0 = new MobileRTCVideoUnitRenderInfo(0, 0, 100, 100);
-        info0.aspect_mode = 3;
+        MobileRTCVideoUnitRenderInfo info = new MobileRTCVideoUnitRenderInfo(0, 0, 100, 100);
+        info.aspect_mode = 3;
 
-        mDefaultVideoViewMgr.addAttendeeVideoUnit(userId,info0);
+        mDefaultVideoViewMgr.addAttendeeVideoUnit(userId,info);
         String name = mInMeetingService.getUserInfoById(userId).getUserName();
         String jobName = "";
         try {

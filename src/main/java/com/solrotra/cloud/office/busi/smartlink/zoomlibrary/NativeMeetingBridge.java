@@ -130,7 +130,7 @@ public class NativeMeetingBridge extends ReactContextBaseJavaModule {
         // Any exception from parsing or the update ends the call without telling JS.
         try {
             InviteAllBean inviteAllBean = new Gson().fromJson(InviteAll, InviteAllBean.class);
-            InvitePersonManage.getInstance().setsetInMettingPerson(inviteAllBean.getAllMeetingMember(),inviteAllBean.getInviteList());
+            InvitePersonManage.getInstance().setMemberBeingInvited(inviteAllBean.getAllMeetingMember(),inviteAllBean.getInviteList());
         }catch (Exception e){
 
         }

@@ -49,7 +49,7 @@ public class InvitePersonManage {
     /**
      * 全部成员更改
      */
-    public  static  void setsetInMettingPerson(List<InviteListBean> alllist,List<InviteListBean> meetingList){
+    public  static  void setMemberBeingInvited(List<InviteListBean> alllist,List<InviteListBean> inviteList){
         /**
          * 获取全部人员
          */
@@ -65,10 +65,10 @@ public class InvitePersonManage {
          * 过滤正在进入人员
          */
         for(int i=0;i<noInlist.size();i++){
-            // Members of meetingList who have not joined are marked loading, meaning they are
+            // Members of inviteList who have not joined are marked loading, meaning they are
             // being invited.
-            for(int y=0;y<meetingList.size();y++){
-                if(noInlist.get(i).getTageUserid().equals(meetingList.get(y).getUserId())){
+            for(int y=0;y<inviteList.size();y++){
+                if(noInlist.get(i).getTageUserid().equals(inviteList.get(y).getUserId())){
                     noInlist.get(i).setLoading(true);
                     break;
                 }
@@ -102,14 +102,14 @@ public class InvitePersonManage {
         List<AttendBeans> invitebean=new ArrayList<>();
         // These beans only go to the timer, not into invitePersonList. After 90 s, matching ids
         // there lose loading.
-        for(int y=0;y<meetingList.size();y++){
+        for(int y=0;y<inviteList.size();y++){
             AttendBeans beans=new AttendBeans();
             beans.setIscancel(true);
             beans.setLoading(true);
-            beans.setAvatars(meetingList.get(y).getAvatars());
-            beans.setName(meetingList.get(y).getUserName());
-            beans.setJobName(meetingList.get(y).getJobName());
-            beans.setTageUserid(meetingList.get(y).getUserId());
+            beans.setAvatars(inviteList.get(y).getAvatars());
+            beans.setName(inviteList.get(y).getUserName());
+            beans.setJobName(inviteList.get(y).getJobName());
+            beans.setTageUserid(inviteList.get(y).getUserId());
             invitebean.add(beans);
 
         }
@@ -292,11 +292,11 @@ public class InvitePersonManage {
         AttendLoadingEvent loading=AttendLoadingEvent.getInstance(getLoadingList());
         EventBus.getDefault().post(loading);
         RxTimer rxTimer=new RxTimer();
-        rxTimer.timer(90000L, aLong -> tatkeTimer(list));
+        rxTimer.timer(90000L, aLong -> endInviteLoading(list));
         timerList.add(rxTimer);
     }
 
-    public static void tatkeTimer(List<AttendBeans> list){
+    public static void endInviteLoading(List<AttendBeans> list){
 
         // Matched entries stay in invitePersonList but drop out of getLoadingList.
         for(int i=0;i<invitePersonList.size();i++){

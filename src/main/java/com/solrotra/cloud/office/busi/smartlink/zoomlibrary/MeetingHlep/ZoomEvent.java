@@ -7,13 +7,12 @@ import com.solrotra.cloud.office.busi.smartlink.zoomlibrary.MeetingHlep.adapter.
  */
 public class ZoomEvent {
 
-    private ZoomEvent(MeettingInfoBean name) {
-        this.message = name;
+    private ZoomEvent(MeettingInfoBean message) {
+        this.message = message;
     }
 
-    public static ZoomEvent getInstance(MeettingInfoBean name){
-        ZoomEvent event = new  ZoomEvent(name);
-        return event;
+    public static ZoomEvent getInstance(MeettingInfoBean message){
+        return new  ZoomEvent(message);
     }
     public  MeettingInfoBean message;
 }

@@ -130,10 +130,10 @@ public class AttenderSoundAdapter extends RecyclerView.Adapter<AttenderSoundAdap
      * Marks only the first attendee whose tageUserid equals the given string and redraws just that
      * row. Nothing happens when there is no match.
      */
-    public void setRejectList(String beanlist) {
+    public void setRejectList(String userId) {
         int index = -1;
         for(int i = 0;i<userList.size();i++){
-            if(userList.get(i).getTageUserid().equals(beanlist)){
+            if(userList.get(i).getTageUserid().equals(userId)){
                 index = i;
                 userList.get(i).setReject(true);
                 break;

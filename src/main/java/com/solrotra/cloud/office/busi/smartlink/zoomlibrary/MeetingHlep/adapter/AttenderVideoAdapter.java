@@ -51,8 +51,8 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
      * Takes a tile size in pixels, not a container width like the constructor does. Tiles that
      * exist take it when they are bound again.
      */
-    public void updateSize(int width){
-        this.itemSize = width;
+    public void updateSize(int size){
+        this.itemSize = size;
         notifyDataSetChanged();
     }
 
@@ -84,20 +84,20 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
                return;
             }
             if(listener!=null){
-                int psisition = 0;
+                int position = 0;
                 for(int i=0;i<beansList.size();i++){
                     if(userid.equals(beansList.get(i).getUserid())){
-                        psisition = i;
+                        position = i;
                     }
                 }
                 // With an empty list the position stays 0, so this returns before get() is called.
-                if(psisition>=beansList.size()){
+                if(position>=beansList.size()){
                     return;
                 }
-                listener.onItemClick(v,psisition,beansList.get(psisition));
+                listener.onItemClick(v,position,beansList.get(position));
                 // The selection is recorded only after the listener has been called, and only when
                 // a listener is set.
-                selected = psisition;
+                selected = position;
             }
         }
     };
@@ -124,10 +124,10 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
         }
     }
 
-    public void setRejectList(String beanlist) {
+    public void setRejectList(String userId) {
         int index = -1;
         for(int i = 0;i<beansList.size();i++){
-            if(beansList.get(i).getTageUserid().equals(beanlist)){
+            if(beansList.get(i).getTageUserid().equals(userId)){
                 index = i;
                 beansList.get(i).setReject(true);
                 break;

@@ -70,17 +70,17 @@ public class InviteGridAdapter extends RecyclerView.Adapter<InviteGridAdapter.Vi
         // The root carries its bean so the shared click listener can recover the item without
         // relying on the bound position.
         holder.root.setTag(userList.get(position));
-        holder.videoView.setTag(position);
+        holder.userImage.setTag(position);
 
         // The avatar request sends the stored token as a Cookie header. Failed loads, and people
         // without an avatar, show the error drawable.
         if (userList.get(position).getImagePath() == null) {
-            Glide.with(MainApplication.getAppContext()).clear(holder.videoView);
-            holder.videoView.setImageResource(R.drawable.user_error);
+            Glide.with(MainApplication.getAppContext()).clear(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.user_error);
             return;
         }
         GlideUrl url=new GlideUrl(MainApplication.outPath(userList.get(position).getImagePath()), new LazyHeaders.Builder().addHeader("Cookie",cookie).build());
-        Glide.with(MainApplication.getAppContext()).load(url).error(R.drawable.user_error) .into(holder.videoView);
+        Glide.with(MainApplication.getAppContext()).load(url).error(R.drawable.user_error) .into(holder.userImage);
 
     }
 
@@ -91,12 +91,12 @@ public class InviteGridAdapter extends RecyclerView.Adapter<InviteGridAdapter.Vi
 
     class ViewHold extends RecyclerView.ViewHolder {
         View root;
-        ImageView videoView;
+        ImageView userImage;
 
         ViewHold(View view) {
             super(view);
             root = view;
-            videoView = view.findViewById(R.id.item_image);
+            userImage = view.findViewById(R.id.item_image);
         }
     }
 

@@ -111,19 +111,19 @@ public class InviteListAdapter extends BaseAdapter {
                 holder.userImage.setImageResource(R.drawable.erro2);
             }
             //如果点击的item已经在会议中，图标隐藏
-            Boolean b = false;
+            Boolean inMeeting = false;
             // Linear scan per row. The invitee id is compared with each attendee's target user id,
             // stopping at the first match.
             for (int i = 0; i < attendBeansList.size(); i++) {
                 AttendBeans vo = attendBeansList.get(i);
                 if (bean.getId().equals(vo.getTageUserid())) {
-                    b  = true;
+                    inMeeting  = true;
                     break;
                 } else {
-                    b = false;
+                    inMeeting = false;
                 }
             }
-            if (b) {//已在会议中
+            if (inMeeting) {//已在会议中
                 holder.checkBox.setVisibility(View.GONE);
                 holder.joinText.setVisibility(View.VISIBLE);
             } else {

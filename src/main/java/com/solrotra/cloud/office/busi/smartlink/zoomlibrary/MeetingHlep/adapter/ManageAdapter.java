@@ -95,13 +95,13 @@ public class ManageAdapter extends BaseAdapter {
         if (bean.getLine()) {
             holder.bigeLayout.setVisibility(View.GONE);
             holder.line.setVisibility(View.VISIBLE);
-            int touming = 0;
+            int notJoined = 0;
             int size = beanList.size();
             // The not-joined count is the row count minus the people in the meeting minus this
             // separator row. For example, 8 rows with 5 in the meeting gives 2.
-            touming = size - InvitePersonManage.getInstance().getInMeetingPersonList().size() -1;
+            notJoined = size - InvitePersonManage.getInstance().getInMeetingPersonList().size() -1;
 
-            holder.line.setText(context.getString(R.string.no_join)+""+touming);
+            holder.line.setText(context.getString(R.string.no_join)+""+notJoined);
             holder.lineview.setVisibility(View.GONE);
         } else {
             holder.bigeLayout.setVisibility(View.VISIBLE);
