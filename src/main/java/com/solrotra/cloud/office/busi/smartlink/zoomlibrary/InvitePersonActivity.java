@@ -263,14 +263,12 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
         params.put("queryChild", "0");
         params.put("status", "1");
         params.put("userStatus", "1");
-        OkHttpUtils okHttpUtils = new OkHttpUtils();
-        okHttpUtils.rquestDataFromePostJson(url, params, token, new OkHttpUtils.JsonCallBack() {
+        new OkHttpUtils().rquestDataFromePostJson(url, params, token, new OkHttpUtils.JsonCallBack() {
             @Override
             public void Success(String msg) {
                 data.clear();
                 try {
-                    Gson gson = new Gson();
-                    GroupBean groupBean = gson.fromJson(msg, GroupBean.class);
+                    GroupBean groupBean = new Gson().fromJson(msg, GroupBean.class);
                     for (int i = 0; i < groupBean.getData().size(); i++) {
                         InviteBeans listBean = new InviteBeans();
                         listBean.setName(groupBean.getData().get(i).getGroupName());
@@ -329,8 +327,7 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
         // search.
         params.put("pageSize", "3000");
         params.put("userStatus", "1");
-        OkHttpUtils okHttpUtils = new OkHttpUtils();
-        okHttpUtils.rquestDataFromePostJson(url, params, token, new OkHttpUtils.JsonCallBack() {
+        new OkHttpUtils().rquestDataFromePostJson(url, params, token, new OkHttpUtils.JsonCallBack() {
             @Override
             public void Success(String msg) {
                 progressBar.setVisibility(View.GONE);
@@ -341,8 +338,7 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
                         data.clear();
                     }
 
-                    Gson gson = new Gson();
-                    PersonBean personBean = gson.fromJson(msg, PersonBean.class);
+                    PersonBean personBean = new Gson().fromJson(msg, PersonBean.class);
                     for (int i = 0; i < personBean.getData().size(); i++) {
                         InviteBeans listBean = new InviteBeans();
                         listBean.setName(personBean.getData().get(i).getUserName());
@@ -479,8 +475,7 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
             progressBar.setVisibility(View.GONE);
             return;
         }
-        OkHttpUtils okHttpUtils = new OkHttpUtils();
-        okHttpUtils.rquestDataFromePostJson(url, params, token, new OkHttpUtils.JsonCallBack() {
+        new OkHttpUtils().rquestDataFromePostJson(url, params, token, new OkHttpUtils.JsonCallBack() {
             @Override
             public void Success(String msg) {
                 progressBar.setVisibility(View.GONE);
@@ -494,8 +489,7 @@ public class InvitePersonActivity extends CheckPermissionsActivity implements Vi
             public void Error(String error) {
                 surePerson.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
-                String str = getString(R.string.invite_error);
-                Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getString(R.string.invite_error), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -73,8 +73,7 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
         ActivityCollector.addActivity(this);
         String person= SharePrencesUtils.getInstance().getValue(MainApplication.PERSON);
         try{
-            Gson gson = new Gson();
-            infoBean = gson.fromJson(person, MeettingInfoBean.class);
+            infoBean = new Gson().fromJson(person, MeettingInfoBean.class);
         }catch (Exception e){
 
         }
@@ -225,8 +224,7 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
             public void Success(String result) {
                 data.clear();
                 try {
-                    Gson gson = new Gson();
-                    GroupBean groupBean = gson.fromJson(result, GroupBean.class);
+                    GroupBean groupBean = new Gson().fromJson(result, GroupBean.class);
                     for (int i = 0; i < groupBean.getData().size(); i++) {
                         InviteBeans beans=new InviteBeans();
                         beans.setName(groupBean.getData().get(i).getGroupName());
@@ -314,8 +312,7 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
                     if (type==2){
                         data.clear();
                     }
-                    Gson gson = new Gson();
-                    PersonBean bean = gson.fromJson(result, PersonBean.class);
+                    PersonBean bean = new Gson().fromJson(result, PersonBean.class);
                     for (int i = 0; i < bean.getData().size(); i++) {
                         InviteBeans beans=new InviteBeans();
                         beans.setName(bean.getData().get(i).getUserName());
@@ -446,8 +443,7 @@ public class InvitePersonActivityTwo extends CheckPermissionsActivity implements
                 public void Error(String msg) {
                     surePerson.setEnabled(true);
                     progressBar.setVisibility(View.GONE);
-                    String er=getString(R.string.invite_error);
-                    Toast.makeText(mContext,er,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,getString(R.string.invite_error),Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

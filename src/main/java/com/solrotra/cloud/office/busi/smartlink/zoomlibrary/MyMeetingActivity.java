@@ -253,8 +253,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
         cookie = SharePrencesUtils.getInstance().getValue(MainApplication.TOKEN);
         String mettingInfo = SharePrencesUtils.getInstance().getValue(MainApplication.PERSON);
         try {
-            Gson gson = new Gson();
-            infoBean = gson.fromJson(mettingInfo, MeettingInfoBean.class);
+            infoBean = new Gson().fromJson(mettingInfo, MeettingInfoBean.class);
         } catch (Exception e){
 
         }
@@ -1258,8 +1257,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
                 CmmUser user = ConfMgr.getInstance().getUserById(userId);
                 if(user == null)
                     return;
-                CmmAudioStatus audioStatus = user.getAudioStatusObj();
-                setItemSpeak(audioStatus);
+                setItemSpeak(user.getAudioStatusObj());
             }
         }
     };
@@ -1482,8 +1480,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
                 finish();
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**
@@ -1499,8 +1496,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
                 mInMeetingService.leaveCurrentMeeting(true);
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     private void showEndOtherMeetingDialog(final InMeetingEventHandler handler) {
@@ -1521,8 +1517,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
                 mInMeetingService.leaveCurrentMeeting(true);
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     private Intent mScreenInfoData;
@@ -1807,8 +1802,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
                 String avatars = "";
                 String userId = "";
                 try {
-                    Gson gson = new Gson();
-                    PersonNameBean personNameBean = gson.fromJson(name,PersonNameBean.class);
+                    PersonNameBean personNameBean = new Gson().fromJson(name,PersonNameBean.class);
                     name = personNameBean.getUserName();
                     jobName = personNameBean.getJobName();
                     userId = personNameBean.getUserId();
@@ -1924,8 +1918,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
     public String getHost(String host){
         String name = "";
         try{
-            PersonNameBean personBean = new Gson().fromJson(host,PersonNameBean.class);
-            name = personBean.getUserName();
+            name = new Gson().fromJson(host,PersonNameBean.class).getUserName();
         } catch (Exception e){
 
         }
@@ -2073,8 +2066,7 @@ public class MyMeetingActivity extends CheckPermissionsActivity implements View.
         this.nowUser.setText(name);
         this.nowJob.setText(jobName);
         CmmUser user = ConfMgr.getInstance().getUserById(CheckUserID);
-        CmmAudioStatus cmmAudioStatus = user.getAudioStatusObj();
-        setItemSpeak(cmmAudioStatus);
+        setItemSpeak(user.getAudioStatusObj());
         hideImage(CheckUserID);
     }
 

@@ -18,8 +18,7 @@ public class TimeUtil {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         Long lt = new Long(s);
         Date date = new Date(lt);
-        String format = simpleDateFormat.format(date);
-        return format;
+        return simpleDateFormat.format(date);
     }
 
 }

@@ -317,8 +317,7 @@ public class InvitePersonManage {
      */
     public static void removeTimer(){
         for(int i=0;i<timerList.size();i++){
-            RxTimer stimer = timerList.get(i);
-            stimer.cancel();
+            timerList.get(i).cancel();
         }
         timerList.clear();
     }
@@ -364,8 +363,7 @@ public class InvitePersonManage {
         String message = SharePrencesUtils.getInstance().getValue(MainApplication.PERSON);
         MeettingInfoBean bean = null;
         try {
-            Gson gson = new Gson();
-            bean = gson.fromJson(message, MeettingInfoBean.class);
+            bean = new Gson().fromJson(message, MeettingInfoBean.class);
         } catch (Exception e) {
 
         }
@@ -381,8 +379,7 @@ public class InvitePersonManage {
                 @Override
                 public void Success(String str) {
                     try {
-                        Gson gson = new Gson();
-                        InviteAllBean bean = gson.fromJson(str, InviteAllBean.class);
+                        InviteAllBean bean = new Gson().fromJson(str, InviteAllBean.class);
                         // Missing or empty data leaves all lists unchanged. Any exception in the
                         // handler is swallowed.
                         if(bean.getData()!=null && bean.getData().size()!=0){

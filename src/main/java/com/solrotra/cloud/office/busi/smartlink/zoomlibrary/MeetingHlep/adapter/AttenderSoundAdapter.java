@@ -70,8 +70,7 @@ public class AttenderSoundAdapter extends RecyclerView.Adapter<AttenderSoundAdap
     public void onBindViewHolder(ViewHold holder, int position) {
         AttendBeans bean = userList.get(position);
         if(!bean.getIscancel()){
-            Long userid = bean.getUserid();
-            holder.root.setTag(userid);
+            holder.root.setTag(bean.getUserid());
             holder.progLayout.setVisibility(View.GONE);
         }else {
             holder.root.setTag(123);
@@ -90,8 +89,7 @@ public class AttenderSoundAdapter extends RecyclerView.Adapter<AttenderSoundAdap
         }
         holder.userImage.setTag(position);
         holder.userName.setText(bean.getName());
-        String urls =  MainApplication.outPath(bean.getAvatars());
-        GlideUrl glideUrl = new GlideUrl(urls, new LazyHeaders.Builder()
+        GlideUrl glideUrl = new GlideUrl(MainApplication.outPath(bean.getAvatars()), new LazyHeaders.Builder()
                 .addHeader("Cookie", cookie)
                 .build());
         Glide.with(MainApplication.getAppContext()).load(glideUrl)

@@ -66,8 +66,7 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
         params.height = params.width = itemSize;
         view.setLayoutParams(params);
         view.setOnClickListener(onClickListener);
-        ViewHold viewHold = new ViewHold(view);
-        return viewHold;
+        return new ViewHold(view);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -141,8 +140,7 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
     @Override
     public void onBindViewHolder(ViewHold holder, int position) {
         AttendBeans bean = beansList.get(position);
-        String name = bean.getName();
-        holder.nameText.setText(name);
+        holder.nameText.setText(bean.getName());
         holder.videoView.setTag(position);
         // Every bind resets the size, background, video units, tag and visibility, because recycled
         // views carry the state of their previous row. Clearing the old video units means a
@@ -163,12 +161,10 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
                     holder.videoView.getVideoViewManager().addAttendeeVideoUnit(userid,holder.renderInfo);
                     holder.imageView.setVisibility(View.GONE);
                 }else {
-                    String urls = bean.getAvatars();
-                    setItemImage(holder.imageView,urls);
+                    setItemImage(holder.imageView,bean.getAvatars());
                 }
             }else {
-                String urls = bean.getAvatars();
-                setItemImage(holder.imageView,urls);
+                setItemImage(holder.imageView,bean.getAvatars());
             }
         }else {
             holder.root.setTag(123L);
@@ -181,8 +177,7 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
                     holder.progText.setVisibility(View.GONE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                 }
-                String urls = bean.getAvatars();
-                setItemImage(holder.imageView,urls);
+                setItemImage(holder.imageView,bean.getAvatars());
             }else {
                 holder.progLayout.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.GONE);
@@ -199,8 +194,7 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
      */
     public void setItemImage(ImageView imageView,String urls){
         imageView.setVisibility(View.VISIBLE);
-        String outPath = MainApplication.outPath(urls);
-        GlideUrl glideUrl = new GlideUrl(outPath, new LazyHeaders.Builder()
+        GlideUrl glideUrl = new GlideUrl(MainApplication.outPath(urls), new LazyHeaders.Builder()
                 .addHeader("Cookie",cookie)
                 .build());
         Glide.with(MainApplication.getAppContext()).load(glideUrl)

@@ -84,16 +84,14 @@ public class DialogAdapter extends BaseAdapter {
         }
         holder.userName.setText(userName);
         holder.userType.setText(job);
-        String outPath = MainApplication.outPath(avatars);
-        GlideUrl glideUrl = new GlideUrl(outPath, new LazyHeaders.Builder()
+        GlideUrl glideUrl = new GlideUrl(MainApplication.outPath(avatars), new LazyHeaders.Builder()
                 .addHeader("Cookie",cookie)
                 .build());
         Glide.with(context).load(glideUrl)
                 .error(R.drawable.erro2)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(holder.userImage);
-        boolean check = beanList.get(position).getCheck();
-        if(check){
+        if(beanList.get(position).getCheck()){
             holder.checkBox.setImageResource(R.drawable.checked);
         }else {
             holder.checkBox.setImageResource(R.drawable.uncheck);

@@ -95,10 +95,8 @@ public class InviteListAdapter extends BaseAdapter {
             holder.personLayout.setVisibility(View.VISIBLE);
             holder.userDepartment.setVisibility(View.GONE);
             holder.goNext.setVisibility(View.GONE);
-            String name = bean.getName();
-            holder.userName.setText(name);
-            String jobName = bean.getPosition();
-            holder.userType.setText(jobName);
+            holder.userName.setText(bean.getName());
+            holder.userType.setText(bean.getPosition());
             String imgPath = bean.getImagePath();
             // With no image path, no request is made for this row: a load still running for the
             // recycled view is cleared and the error image is shown.

@@ -49,8 +49,7 @@ public class ManageAdapter extends BaseAdapter {
         head = SharePrencesUtils.getInstance().getValue(MainApplication.PATH);
         try {
             String str = SharePrencesUtils.getInstance().getValue(MainApplication.PERSON);
-            Gson gson = new Gson();
-            infoBean = gson.fromJson(str, MeettingInfoBean.class);
+            infoBean = new Gson().fromJson(str, MeettingInfoBean.class);
         }catch (Exception e){}
     }
 
@@ -209,8 +208,7 @@ public class ManageAdapter extends BaseAdapter {
         // inviteMeetingId.
         map.put("meetingId", infoBean.getInviteMeetingId());
 
-        OkHttpUtils httpUtils=new OkHttpUtils();
-        httpUtils.rquestDataFromePostJson(url, map, token, new OkHttpUtils.JsonCallBack() {
+        new OkHttpUtils().rquestDataFromePostJson(url, map, token, new OkHttpUtils.JsonCallBack() {
 
             // Both outcomes re-enable the view. The response body is not read here.
             @Override
