@@ -45,7 +45,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.Locale;
 
 import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.MeetingServiceListener;
@@ -99,16 +98,12 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
             //新增通道
             String PUSHER_CHANNEL_ID = "smartLink_pusher";
             String PUSHER_CHANNEL_NAME = "推送服务";
-            // The value passed to createChannel is a channel importance level, not a notification
-            // id.
-            int PUSHER_NOTIFICATION_ID = android.app.NotificationManager.IMPORTANCE_MAX;//api >26 需要channel
-            createChannel( PUSHER_CHANNEL_ID, PUSHER_CHANNEL_NAME, PUSHER_NOTIFICATION_ID);
+            createChannel( PUSHER_CHANNEL_ID, PUSHER_CHANNEL_NAME, NotificationManager.IMPORTANCE_MAX);//api >26 需要channel
 
             // 在Android8.0以上,可以设置多个通道。
             String CHANNEL_ID_MESSAGE = "smartlink_chat";
             String CHANNEL_NAME_MESSAGE = "消息通知";
-            int NOTIFICATION_ID_MESSAGE = NotificationManager.IMPORTANCE_HIGH;//api >26 需要channel
-            createChannel(CHANNEL_ID_MESSAGE, CHANNEL_NAME_MESSAGE, NOTIFICATION_ID_MESSAGE);
+            createChannel(CHANNEL_ID_MESSAGE, CHANNEL_NAME_MESSAGE, NotificationManager.IMPORTANCE_HIGH);//api >26 需要channel
         }
 
 
@@ -118,9 +113,8 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
         // changes nothing.
         String language = SharePrencesUtils.getInstance().getValue("Language");
         if (TextUtils.isEmpty(language)){
-            Locale locale = getResources().getConfiguration().locale;
-            String local = locale.getLanguage();//获取本地系统语言
-            if (!local.contains("zh")){
+            String systemLanguage = getResources().getConfiguration().locale.getLanguage();//获取本地系统语言
+            if (!systemLanguage.contains("zh")){
                 //默认没有 关联本地系统语言为英文，其他语言均设置成英文
                 MultiLanguageUtils.changeLanguage(MainApplication.getAppContext(),"en","US");
             }
@@ -140,8 +134,8 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
      * Only called inside the API 26 check in onCreate.
      */
     @TargetApi(Build.VERSION_CODES.O)
-    private void createChannel(String id, String name, int notifiId) {
-        NotificationChannel channel = new NotificationChannel(id, name, notifiId);
+    private void createChannel(String id, String name, int importance) {
+        NotificationChannel channel = new NotificationChannel(id, name, importance);
         getNotificationManager().createNotificationChannel(channel);
     }
     @Override
@@ -271,11 +265,11 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
         }
     }
     @Override
-    public void onZoomSDKLoginResult(long l) {
+    public void onZoomSDKLoginResult(long result) {
 
     }
     @Override
-    public void onZoomSDKLogoutResult(long l) {
+    public void onZoomSDKLogoutResult(long result) {
 
     }
     @Override
@@ -300,8 +294,7 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
             ZoomSDK.getInstance().getMeetingSettingsHelper().setVideoOnWhenMyShare(true);
             zoomSDK.getMeetingService().addListener(this);
             // The login listener is added only when auto login returns 0.
-            int ret = mZoomSDK.tryAutoLoginZoom();
-            if (ret == 0) {
+            if (mZoomSDK.tryAutoLoginZoom() == 0) {
                 UserLoginCallback.getInstance().addListener(this);
             }
             // onMeetingStatusChanged and showMeetingUi open MyMeetingActivity only while this is
@@ -338,14 +331,13 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
         }
         // While this screen is in front, all notifications from this app are cleared and the
         // socket pusher is stopped.
-        NotificationManager nm = getNotificationManager();
-        nm.cancelAll();
+        getNotificationManager().cancelAll();
         IMSocketManager.getInstance(this).stopPusher();
     }
-    public void startMeeting(MeettingInfoBean cn){
+    public void startMeeting(MeettingInfoBean infoBean){
             // An empty meeting id returns silently, and an uninitialized SDK shows a toast
             // instead.
-            if(TextUtils.isEmpty(cn.getMeetingId()))return;
+            if(TextUtils.isEmpty(infoBean.getMeetingId()))return;
             ZoomSDK zoomSDK = ZoomSDK.getInstance();
             if(!zoomSDK.isInitialized()){
                 Toast.makeText(this, "视频会议初始化失败", Toast.LENGTH_LONG).show();
@@ -358,24 +350,23 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
             startMeetingOptions.no_bottom_toolbar = true;
             startMeetingOptions.no_invite = true;
             PersonNameBean personNameBean = new PersonNameBean();
-            personNameBean.setAvatars(cn.getAvatars());
-            personNameBean.setUserName(cn.getUserName());
-            personNameBean.setJobName(cn.getJobName());
-            personNameBean.setUserId(cn.getUserId());
-            Gson gson = new Gson();
+            personNameBean.setAvatars(infoBean.getAvatars());
+            personNameBean.setUserName(infoBean.getUserName());
+            personNameBean.setJobName(infoBean.getJobName());
+            personNameBean.setUserId(infoBean.getUserId());
             // The display name is the JSON form of the user's avatar, name, job name and user id.
-            String s = gson.toJson(personNameBean);
+            String displayName = new Gson().toJson(personNameBean);
             StartMeetingParams4APIUser params4APIUser = new StartMeetingParams4APIUser();
-            params4APIUser.userId =cn.getUserId();
-            params4APIUser.zoomToken =cn.getMeetingId();
-            params4APIUser.meetingNo =cn.getMeetingId();
-            params4APIUser.displayName = s;
+            params4APIUser.userId =infoBean.getUserId();
+            params4APIUser.zoomToken =infoBean.getMeetingId();
+            params4APIUser.meetingNo =infoBean.getMeetingId();
+            params4APIUser.displayName = displayName;
             // Same floating button switch as in onPause, done before joining.
             if(FloatingManage.isServiceRunning(this,"FloatingButtonService")){
                 FloatingManage.setStart2();
             }
             // The join itself is handled by JoinMeetingHelper with the whole bean.
-            JoinMeetingHelper.getInstance().joinMeetingWithNumber(this,cn);
+            JoinMeetingHelper.getInstance().joinMeetingWithNumber(this,infoBean);
     }
 
     @Override
@@ -383,9 +374,7 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
         if (!ZoomSDK.getInstance().isInitialized()) {
             return;
         }
-        ZoomSDK zoomSDK = ZoomSDK.getInstance();
-        boolean isCustomizedMeetingUIEnabled = zoomSDK.getMeetingSettingsHelper().isCustomizedMeetingUIEnabled();
-        if (isCustomizedMeetingUIEnabled){
+        if (ZoomSDK.getInstance().getMeetingSettingsHelper().isCustomizedMeetingUIEnabled()){
             // Only the CONNECTING status opens the meeting screen. Other statuses are ignored.
             if (meetingStatus == MeetingStatus.MEETING_STATUS_CONNECTING) {
                 showMeetingUi();
@@ -393,8 +382,7 @@ public class MainActivity extends CheckPermissionsMainActivity implements InitAu
         }
     }
     private void showMeetingUi(){
-        ZoomSDK zoomSDK = ZoomSDK.getInstance();
-        boolean isCustomizedMeetingUIEnabled = zoomSDK.getMeetingSettingsHelper().isCustomizedMeetingUIEnabled();
+        boolean isCustomizedMeetingUIEnabled = ZoomSDK.getInstance().getMeetingSettingsHelper().isCustomizedMeetingUIEnabled();
         Intent intent = null;
         if(isCustomizedMeetingUIEnabled){
             // Defaults to false, so the custom meeting screen opens unless raw data mode was

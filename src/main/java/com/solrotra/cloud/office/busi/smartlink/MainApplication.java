@@ -118,11 +118,11 @@ public class MainApplication extends Application implements ReactApplication {
     public static String outPath(String path){
         // Builds a gateway URL from the saved base. With base B, "/api-im-logic/x" gives
         // "B/zuul/api-im-logic/x" and "/a.png" gives "B/zuul/api-file/a.png". A null path throws.
-        String s = SharePrencesUtils.getInstance().getValue(MainApplication.PATH);
+        String baseUrl = SharePrencesUtils.getInstance().getValue(MainApplication.PATH);
         if (path.contains("api-im-logic")){
-            return  s+"/zuul"+path;
+            return  baseUrl+"/zuul"+path;
         }else {
-            return  s+"/zuul/api-file"+path;
+            return  baseUrl+"/zuul/api-file"+path;
         }
     }
 }

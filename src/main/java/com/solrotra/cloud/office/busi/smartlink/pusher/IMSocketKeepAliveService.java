@@ -139,10 +139,10 @@ public class IMSocketKeepAliveService extends Service {
      */
     private synchronized void disconnectIMSocket() {
         mSocket.io().off();
-        mSocket.disconnect();;
+        mSocket.disconnect();
         mSocket = null;
-        for (String s : conversationIds) {
-            imNotificationStorage.deleteByConversationId(s);
+        for (String conversationId : conversationIds) {
+            imNotificationStorage.deleteByConversationId(conversationId);
         }
         imNotificationStorage = null;
 
@@ -185,10 +185,9 @@ public class IMSocketKeepAliveService extends Service {
             // For example, "...?userId=42&clientType=android" becomes
             // "...?userId=42&clientType=pusher". A URL without that exact text is used unchanged.
             SOCKET_URL = SOCKET_URL.replace("clientType=android", "clientType=" + clientType);
-            Uri parseUri = Uri.parse(SOCKET_URL);
             // If the query has no userId, this is null. userId selects the per-user database
             // opened just below.
-            userId = parseUri.getQueryParameter("userId");
+            userId = Uri.parse(SOCKET_URL).getQueryParameter("userId");
 
             // Storage is opened before the socket exists, so the first pusherMessage can already
             // read and write rows.
@@ -354,13 +353,12 @@ public class IMSocketKeepAliveService extends Service {
         String clickActionStr = payload.getClickAction();
         if (!TextUtils.isEmpty(clickActionStr)) {
             Payload.ClickAction clickAction = gson.fromJson(clickActionStr, Payload.ClickAction.class);
-            // The values match CLICK_TYPE_APP, CLICK_TYPE_URL and CLICK_TYPE_PAGE. Any other type
-            // adds no click extra.
-            if (clickAction.getType() == 3) { // 启动应用
+            // Any other type adds no click extra.
+            if (clickAction.getType() == CLICK_TYPE_APP) { // 启动应用
                 // no-op
-            } else if (clickAction.getType() == 2) { // 链接
+            } else if (clickAction.getType() == CLICK_TYPE_URL) { // 链接
                 intent.putExtra("url", clickAction.getUrl());
-            } else if (clickAction.getType() == 1) { // 应用内页面
+            } else if (clickAction.getType() == CLICK_TYPE_PAGE) { // 应用内页面
                 intent.putExtra("page", clickAction.getPage());
             }
         }
@@ -423,8 +421,7 @@ public class IMSocketKeepAliveService extends Service {
     private Bitmap getLargeIcon(String url) {
         Bitmap result = null;
         try {
-            URL url1 = new URL(url);
-            InputStream stream = url1.openStream();
+            InputStream stream = new URL(url).openStream();
             result = BitmapFactory.decodeStream(stream);
             stream.close();
         } catch (Exception e) {
@@ -524,9 +521,6 @@ public class IMSocketKeepAliveService extends Service {
         return notificationManager;
     }
 
-    /**
-     * notifyMessage compares against the literal values 1, 2 and 3, not these names.
-     */
     private static final int CLICK_TYPE_PAGE = 1; // 应用内页面
     private static final int CLICK_TYPE_URL = 2; // 链接
     private static final int CLICK_TYPE_APP = 3; // 启动应用

@@ -41,9 +41,9 @@ public class ImNotificationStorage {
 
     @Nullable
     public ImNotification selectByConversationId(String conversationId) {
-        Cursor rawQuery = null;
+        Cursor cursor = null;
         try {
-            rawQuery = sqLiteDatabase.query(table,
+            cursor = sqLiteDatabase.query(table,
                     null,
                     "conversation_id=?",
                     new String[]{ conversationId},
@@ -53,12 +53,12 @@ public class ImNotificationStorage {
                     null);
             // Returns only the first matching row. The cursor is closed in finally even on this
             // early return.
-            while (rawQuery.moveToNext()) {
-                return SQLiteUtils.extractFromCursor(rawQuery, ImNotification.class);
+            while (cursor.moveToNext()) {
+                return SQLiteUtils.extractFromCursor(cursor, ImNotification.class);
             }
         } finally {
-            if (rawQuery != null) {
-                rawQuery.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return null;

@@ -16,16 +16,16 @@ public class NotificationIntentReceiver extends BroadcastReceiver {
     private static String TAG = "NotificationIntentReceiver";
     public static String g_conversationId = null;
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
         Log.d(TAG, "自定义通知被点击");
 
-        Intent localIntent = new Intent();
-        localIntent.setClass(paramContext, MainActivity.class);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent mainIntent = new Intent();
+        mainIntent.setClass(context, MainActivity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Static, so it holds the last clicked conversation id. It is null if the extra is
         // missing.
-        g_conversationId = paramIntent.getStringExtra("conversationId");
-        localIntent.putExtra("conversationId", g_conversationId);
-        paramContext.startActivity(localIntent);
+        g_conversationId = intent.getStringExtra("conversationId");
+        mainIntent.putExtra("conversationId", g_conversationId);
+        context.startActivity(mainIntent);
     }
 }
