@@ -192,9 +192,9 @@ public class AttenderVideoAdapter extends RecyclerView.Adapter<AttenderVideoAdap
     /**
      * Makes the image visible again, because a cancelled, non-loading bind may have hidden it.
      */
-    public void setItemImage(ImageView imageView,String urls){
+    public void setItemImage(ImageView imageView,String avatar){
         imageView.setVisibility(View.VISIBLE);
-        GlideUrl glideUrl = new GlideUrl(MainApplication.outPath(urls), new LazyHeaders.Builder()
+        GlideUrl glideUrl = new GlideUrl(MainApplication.outPath(avatar), new LazyHeaders.Builder()
                 .addHeader("Cookie",cookie)
                 .build());
         Glide.with(MainApplication.getAppContext()).load(glideUrl)
